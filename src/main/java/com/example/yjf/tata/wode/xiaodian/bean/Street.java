@@ -1,0 +1,6 @@
+package com.example.yjf.tata.wode.xiaodian.bean;
+
+public class Street {
+
+    public String name;
+}
