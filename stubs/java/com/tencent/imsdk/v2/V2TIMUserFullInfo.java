@@ -1,0 +1,18 @@
+/* Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2): the profile the logged-in user sets with
+ * V2TIMManager.setSelfInfo. */
+package com.tencent.imsdk.v2;
+
+public class V2TIMUserFullInfo extends V2TIMUserInfo {
+    String faceUrl;
+
+    public V2TIMUserFullInfo() {
+    }
+
+    public void setNickname(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setFaceUrl(String faceUrl) {
+        this.faceUrl = faceUrl;
+    }
+}
