@@ -1,0 +1,28 @@
+package com.example.yjf.tata.base.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+/**
+ * MainActivity's five tabs: home, self-drive, friends, discover, mine.
+ */
+public class MyBasePagerAdapter extends FragmentPagerAdapter {
+
+    public MyBasePagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        switch (position) {
+            default:
+                return new Fragment();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return 5;
+    }
+}
