@@ -1,0 +1,65 @@
+package com.example.yjf.tata;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.example.yjf.tata.base.App;
+import com.example.yjf.tata.utils.PrefUtils;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** What the tests share: waiting for network answers, the logged-in user, the last toast. */
+public final class TestUtil {
+
+    private TestUtil() {
+    }
+
+    /** Runs the main looper until the condition holds, letting the network threads finish their calls. */
+    public static void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                Thread.sleep(10);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the calls in flight answer: idles until no new work arrives for a moment. */
+    public static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The prefs a login leaves (LoginFirstStepActivity). */
+    public static void loginAs(String userId) {
+        PrefUtils.putString(App.context, "user_id", userId);
+        PrefUtils.putString(App.context, "tt_number", "tt" + userId);
+        PrefUtils.putBoolean(App.context, "ISLOGIN", true);
+        PrefUtils.putString(App.context, "need_login", "0");
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
