@@ -56,7 +56,7 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         Intent next = shadowOf(splash).getNextStartedActivity();
-        Activity main = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()), next).setup().get();
+        Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         TestUtil.settle();
 
         AlertDialog agreement = (AlertDialog) ShadowDialog.getLatestDialog();

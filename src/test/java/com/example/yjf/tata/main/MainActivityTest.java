@@ -55,6 +55,7 @@ public class MainActivityTest {
     public void declineLeavesTheApp() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         agreement().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestUtil.settle();
         assertTrue(main.isFinishing());
         assertEquals("", PrefUtils.getParameter("first_time_use"));
     }

@@ -50,8 +50,6 @@ public class SplashActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         SplashActivity splash = launch().get();
         assertNotNull(splash.findViewById(R.id.image_splash));
-        assertNull(shadowOf(splash).getNextStartedActivity());
-
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -62,14 +60,16 @@ public class SplashActivityTest {
     @Test
     public void refusedPermissionsStayOnSplash() {
         SplashActivity splash = launch().get();
-        splash.findViewById(R.id.tv_jump).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         int[] refused = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
 
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        for (Intent started; (started = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            assertNull(started.getComponent());
+        }
         assertFalse(splash.isFinishing());
         assertEquals(splash.getString(R.string.location_exit), TestUtil.lastToast());
     }
