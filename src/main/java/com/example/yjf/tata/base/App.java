@@ -2,10 +2,16 @@ package com.example.yjf.tata.base;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.danikula.videocache.HttpProxyCacheServer;
+import com.example.yjf.tata.loginsdk.core.ILogin;
+import com.example.yjf.tata.loginsdk.core.LoginAssistant;
+import com.example.yjf.tata.main.LoginFirstStepActivity;
+import com.example.yjf.tata.utils.AppUtils;
+import com.example.yjf.tata.utils.PrefUtils;
 import com.squareup.okhttp.HttpUrl;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.Request;
@@ -76,6 +82,26 @@ public class App extends Application {
         }
     };
 
+    /** The app's login state for the @LoginFilter methods (loginsdk); logging in opens the login screen. */
+    private static final ILogin LOGIN = new ILogin() {
+        @Override
+        public void login(Context context, int code) {
+            context.startActivity(new Intent(context, LoginFirstStepActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+
+        @Override
+        public boolean isLogin(Context context) {
+            return AppUtils.IsLogin();
+        }
+
+        @Override
+        public void clearLoginStatus(Context context) {
+            PrefUtils.putString(context, "user_id", "");
+            PrefUtils.putString(context, "tt_number", "");
+            PrefUtils.putBoolean(context, "ISLOGIN", false);
+        }
+    };
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -90,5 +116,6 @@ public class App extends Application {
         wxapi = WXAPIFactory.createWXAPI(this, null);
         TUIKit.init(this);
         V2TIMManager.getInstance().addSimpleMsgListener(IM_MESSAGES);
+        LoginAssistant.getInstance().init(this, LOGIN);
     }
 }

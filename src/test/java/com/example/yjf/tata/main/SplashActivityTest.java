@@ -14,6 +14,9 @@ import android.os.Looper;
 
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestUtil;
+import com.example.yjf.tata.base.App;
+import com.example.yjf.tata.utils.AppUtils;
+import com.example.yjf.tata.utils.PrefUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,5 +75,22 @@ public class SplashActivityTest {
         }
         assertFalse(splash.isFinishing());
         assertEquals(splash.getString(R.string.location_exit), TestUtil.lastToast());
+    }
+
+    @Test
+    public void needLoginOneClearsTheLoginState() {
+        TestUtil.loginAs("1");
+        PrefUtils.putString(App.context, "need_login", "1");
+        launch();
+        assertFalse(AppUtils.IsLogin());
+        assertEquals("", PrefUtils.getParameter("user_id"));
+    }
+
+    @Test
+    public void needLoginZeroKeepsTheLoginState() {
+        TestUtil.loginAs("1");
+        launch();
+        assertTrue(AppUtils.IsLogin());
+        assertEquals("1", PrefUtils.getParameter("user_id"));
     }
 }
