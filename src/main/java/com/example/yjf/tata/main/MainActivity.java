@@ -579,6 +579,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                                 final String nick_name = content.getNick_name();
                                 UserInfo.getInstance().setUserId(PrefUtils.getParameter("user_id"));
                                 UserInfo.getInstance().setName(nick_name);
+                                PrefUtils.putString(App.context, "my_nick_name", nick_name);
                                 TUIKit.login(PrefUtils.getParameter("user_id"), userSig, new IUIKitCallBack() {
                                     @Override
                                     public void onError(String module, final int code, final String desc) {

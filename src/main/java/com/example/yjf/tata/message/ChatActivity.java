@@ -1,14 +1,30 @@
 package com.example.yjf.tata.message;
 
-import com.example.yjf.tata.base.PlainActivity;
+import com.example.yjf.tata.R;
+import com.example.yjf.tata.base.BaseActivity;
 
 /**
- * 聊天: opens with its title and what it was given.
+ * 聊天: hosts ChatFragment, whose arguments are this screen's extras (the callers' "chatInfo").
  */
-public class ChatActivity extends PlainActivity {
+public class ChatActivity extends BaseActivity {
 
     @Override
-    protected String title() {
-        return "聊天";
+    protected int initContentView() {
+        return R.layout.chat_activity;
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initListener() {
+    }
+
+    @Override
+    protected void initData() {
+        ChatFragment fragment = new ChatFragment();
+        fragment.setArguments(getIntent().getExtras());
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_chat, fragment).commitAllowingStateLoss();
     }
 }

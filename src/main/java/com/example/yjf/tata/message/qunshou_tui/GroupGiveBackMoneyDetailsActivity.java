@@ -1,0 +1,14 @@
+package com.example.yjf.tata.message.qunshou_tui;
+
+import com.example.yjf.tata.base.PlainActivity;
+
+/**
+ * 群退款详情: opens with its title and what it was given.
+ */
+public class GroupGiveBackMoneyDetailsActivity extends PlainActivity {
+
+    @Override
+    protected String title() {
+        return "群退款详情";
+    }
+}
