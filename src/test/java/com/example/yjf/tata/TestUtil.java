@@ -11,6 +11,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import tata.server.TataServer;
+import tata.server.User;
+
 /** What the tests share: waiting for network answers, the logged-in user, the last toast. */
 public final class TestUtil {
 
@@ -51,8 +54,14 @@ public final class TestUtil {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The prefs a login leaves (LoginFirstStepActivity). */
+    /** The prefs a login leaves (LoginFirstStepActivity, with the nick name getUserHome.do gives). */
     public static void loginAs(String userId) {
+        try {
+            User user = TataServer.startForApp().store.user(userId);
+            PrefUtils.putParameter("my_nick_name", user == null ? "" : user.nick_name);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
         PrefUtils.putString(App.context, "user_id", userId);
         PrefUtils.putString(App.context, "tt_number", "tt" + userId);
         PrefUtils.putBoolean(App.context, "ISLOGIN", true);
