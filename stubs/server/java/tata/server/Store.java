@@ -8,7 +8,9 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,15 +25,36 @@ public class Store {
     static final String SEED = "stubs/server/seed.json";
 
     public List<User> users = new ArrayList<>();
+    /** Social data (FaXianApi, FollowApi, VideoApi): who follows whom, circles, posts and topics, videos, likes, comments. */
+    public List<Follow> follows = new ArrayList<>();
+    public List<Circle> circles = new ArrayList<>();
+    public List<Post> posts = new ArrayList<>();
+    public List<Video> videos = new ArrayList<>();
+    public List<Like> likes = new ArrayList<>();
+    public List<Comment> comments = new ArrayList<>();
 
     /** Verification codes sent, by phone number. */
     private transient Map<String, String> codes = new HashMap<>();
     private transient Random random = new Random();
+    /** The last ids given, so that an id is never given twice (a deleted post's id stays unknown). */
+    private transient int lastPostId;
+    private transient int lastVideoId;
+    private transient int lastCommentId;
 
     /** A store holding the seed file (its path relative to the project dir, where Maven and the example run). */
     public static Store load() {
         try (Reader reader = Files.newBufferedReader(Paths.get(SEED), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(reader, Store.class);
+            Store store = new Gson().fromJson(reader, Store.class);
+            for (Post post : store.posts) {
+                store.lastPostId = Math.max(store.lastPostId, post.content_id);
+            }
+            for (Video video : store.videos) {
+                store.lastVideoId = Math.max(store.lastVideoId, video.id);
+            }
+            for (Comment comment : store.comments) {
+                store.lastCommentId = Math.max(store.lastCommentId, comment.id);
+            }
+            return store;
         } catch (IOException e) {
             throw new IllegalStateException("seed file " + SEED + " not read", e);
         }
@@ -93,5 +116,119 @@ public class Store {
         }
         codes.remove(phone);
         return true;
+    }
+
+    /** The time as the app shows it, "yyyy-MM-dd HH:mm:ss". */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    public synchronized boolean follows(String fans_id, String follower_id) {
+        for (Follow follow : follows) {
+            if (follow.fans_id.equals(fans_id) && follow.follower_id.equals(follower_id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the viewer may see what the owner published with this is_public ("1": friends, mutual follows). */
+    public synchronized boolean visible(String is_public, String owner, String viewer) {
+        return owner.equals(viewer) || "0".equals(is_public)
+                || "1".equals(is_public) && follows(owner, viewer) && follows(viewer, owner);
+    }
+
+    public synchronized Circle circle(int id) {
+        for (Circle circle : circles) {
+            if (circle.id == id) {
+                return circle;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Post post(int content_id) {
+        for (Post post : posts) {
+            if (post.content_id == content_id) {
+                return post;
+            }
+        }
+        return null;
+    }
+
+    /** Keeps a new post (or topic) with the next id, at the time now. */
+    public synchronized Post addPost(Post post) {
+        post.content_id = ++lastPostId;
+        post.sys_time = now();
+        posts.add(post);
+        return post;
+    }
+
+    /** Drops a post with its likes and comments. */
+    public synchronized void removePost(Post post) {
+        posts.remove(post);
+        likes.removeIf(like -> "1".equals(like.like_type) && like.main_id == post.content_id);
+        comments.removeIf(comment -> "1".equals(comment.like_type) && comment.main_id == post.content_id);
+    }
+
+    public synchronized Video video(int id) {
+        for (Video video : videos) {
+            if (video.id == id) {
+                return video;
+            }
+        }
+        return null;
+    }
+
+    /** Keeps a new video with the next id, at the time now. */
+    public synchronized Video addVideo(Video video) {
+        video.id = ++lastVideoId;
+        video.sys_time = now();
+        videos.add(video);
+        return video;
+    }
+
+    public synchronized void removeVideo(Video video) {
+        videos.remove(video);
+        likes.removeIf(like -> "3".equals(like.like_type) && like.main_id == video.id);
+        comments.removeIf(comment -> "3".equals(comment.like_type) && comment.main_id == video.id);
+    }
+
+    public synchronized Like like(String like_type, int main_id, String user_id) {
+        for (Like like : likes) {
+            if (like.like_type.equals(like_type) && like.main_id == main_id && like.user_id.equals(user_id)) {
+                return like;
+            }
+        }
+        return null;
+    }
+
+    public synchronized int likeCount(String like_type, int main_id) {
+        int n = 0;
+        for (Like like : likes) {
+            if (like.like_type.equals(like_type) && like.main_id == main_id) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The comments on a post or video, oldest first; first-level ones (first_id 0) or the replies to one. */
+    public synchronized List<Comment> comments(String like_type, int main_id, int first_id) {
+        List<Comment> list = new ArrayList<>();
+        for (Comment comment : comments) {
+            if (comment.like_type.equals(like_type) && comment.main_id == main_id && comment.first_id == first_id) {
+                list.add(comment);
+            }
+        }
+        return list;
+    }
+
+    /** Keeps a new comment with the next id, at the time now. */
+    public synchronized Comment addComment(Comment comment) {
+        comment.id = ++lastCommentId;
+        comment.comment_time = now();
+        comments.add(comment);
+        return comment;
     }
 }

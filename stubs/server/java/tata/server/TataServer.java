@@ -35,6 +35,9 @@ public class TataServer {
     public TataServer() {
         store = Store.load();
         new AccountApi(store).register(this);
+        new FaXianApi(store).register(this);
+        new FollowApi(store).register(this);
+        new VideoApi(store).register(this);
     }
 
     /** Adds an endpoint, its path without the leading slash, e.g. "tt/userInfo/land.do". */

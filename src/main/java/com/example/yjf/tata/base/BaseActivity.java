@@ -89,7 +89,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         initWindow();
         // initContentView supplies the layout id before initView runs, so subclasses must answer
         // it without relying on their own setup.
-        view = View.inflate(getBaseContext(), initContentView(), null);
+        view = View.inflate(this, initContentView(), null);
         // 初始化输入法
         manager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 

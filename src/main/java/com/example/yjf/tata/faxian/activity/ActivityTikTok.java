@@ -79,6 +79,7 @@ public class ActivityTikTok extends BaseActivity implements View.OnClickListener
     private int pager = 1;
     private List<ShiPinContentListBean.ContentBean> content;
     private String video_id;
+    private String remark_id;
     private boolean click_button = false;
     private BottomSheetDialog bottomSheetDialog;
     private float slideOffset = 0f;
@@ -160,6 +161,7 @@ public class ActivityTikTok extends BaseActivity implements View.OnClickListener
 
     private void dataSort(int pos) {
         if (datas.isEmpty()) {
+            data.clear();
             data.add(new MultiItemEntity() {
                 @Override
                 public int getItemType() {
@@ -394,7 +396,7 @@ public class ActivityTikTok extends BaseActivity implements View.OnClickListener
                     .addParams("first_id", TextUtils.isEmpty(first_id) ? "" : first_id)
                     .addParams("second_id", TextUtils.isEmpty(second_id) ? "" : second_id)
                     .addParams("reply_user_id_b", TextUtils.isEmpty(reply_user_id_b) ? "" : reply_user_id_b)
-                    .addParams("main_id", video_id).build().execute(new Callback() {
+                    .addParams("main_id", remark_id).build().execute(new Callback() {
                 @Override
                 public void onError(Request request, Exception e) {
                 }
@@ -462,7 +464,7 @@ public class ActivityTikTok extends BaseActivity implements View.OnClickListener
                     .addParams("device_id", AppUtils.getId(this))
                     .addParams("like_type", "3")
                     .addParams("comment", msg)
-                    .addParams("main_id", video_id)
+                    .addParams("main_id", remark_id)
                     .addParams("first_id", "")
                     .addParams("second_comment_id", "")
                     .addParams("reply_user_id_b", "")
@@ -893,7 +895,7 @@ public class ActivityTikTok extends BaseActivity implements View.OnClickListener
                 holder.ll_fenxiang.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SharedUtils.showPopupWindow(App.context, ActivityTikTok.this, nick_name + "的作品", "http://www.share-host.example:89/cms/wap/share/video.html?id=" + id + "&targetAction_iOS=仿抖音&android=ActivityTikTok", video_name, contentBean.getVideo_img(), "http://www.share-host.example:89/cms/wap/share/video.html?id=" + id + "&targetAction_iOS=仿抖音&android=ActivityTikTok", user_id, "3", video_id, "0");
+                        SharedUtils.showPopupWindow(App.context, ActivityTikTok.this, nick_name + "的作品", "http://www.share-host.example:89/cms/wap/share/video.html?id=" + id + "&targetAction_iOS=仿抖音&android=ActivityTikTok", video_name, contentBean.getVideo_img(), "http://www.share-host.example:89/cms/wap/share/video.html?id=" + id + "&targetAction_iOS=仿抖音&android=ActivityTikTok", user_id, "3", id + "", "0");
                     }
                 });
             }
@@ -1080,6 +1082,7 @@ public class ActivityTikTok extends BaseActivity implements View.OnClickListener
      * 获取评论列表数据
      */
     private void getRemarkListDataFromNet(String id) {
+        remark_id = id;
         if (AppUtils.IsHaveInternet(App.context)) {
             OkHttpUtils.post().url("http://203.0.113.1:8082/tt/service/detalisDetailComment.do").addParams("id", id + "").addParams("user_id", PrefUtils.getParameter("user_id")).addParams("like_type", "3").build().execute(new Callback() {
                 @Override
@@ -1151,10 +1154,10 @@ public class ActivityTikTok extends BaseActivity implements View.OnClickListener
                                                 String toJson = new Gson().toJson(datas);
                                                 Log.e("111111111111", toJson);
                                             }
-                                            dataSort(0);
-                                            bottomSheetAdapter.notifyDataSetChanged();
-                                            rv_dialog_lists.scrollToPosition(0);
                                         }
+                                        dataSort(0);
+                                        bottomSheetAdapter.notifyDataSetChanged();
+                                        rv_dialog_lists.scrollToPosition(0);
                                     }
                                 }
                             }

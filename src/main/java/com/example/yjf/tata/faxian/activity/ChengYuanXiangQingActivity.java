@@ -234,13 +234,13 @@ public class ChengYuanXiangQingActivity extends BaseActivity implements View.OnC
                                                 tv_guanzhu.setVisibility(View.VISIBLE);
                                             } else if ("1".equals(each_other)) {
                                                 tv_guanzhu.setText("回关");
-                                                tv_guanzhu.setVisibility(View.GONE);
+                                                tv_guanzhu.setVisibility(View.VISIBLE);
                                             } else if ("2".equals(each_other)) {
                                                 tv_guanzhu.setText("已关注");
-                                                tv_guanzhu.setVisibility(View.GONE);
+                                                tv_guanzhu.setVisibility(View.VISIBLE);
                                             } else if ("3".equals(each_other)) {
                                                 tv_guanzhu.setText("相互关注");
-                                                tv_guanzhu.setVisibility(View.GONE);
+                                                tv_guanzhu.setVisibility(View.VISIBLE);
                                             } else if ("4".equals(each_other)) {
                                                 tv_guanzhu.setVisibility(View.GONE);
                                             } else if ("9".equals(each_other)) {

@@ -637,7 +637,7 @@ public class QuanXiangQingActivity extends BaseActivity implements View.OnClickL
         if (AppUtils.IsHaveInternet(this)) {
             OkHttpUtils
                     .post()
-                    .url("http://203.0.113.10:8082/tt/tt_circle/select_tt_circle_list.do")
+                    .url("http://203.0.113.10:8082/tt/tt_circle/select_circle_map_info.do")
                     .addParams("device_id", AppUtils.getId(this))
                     .addParams("pager", pager + "")
                     .addParams("id", quan_id)
@@ -1094,7 +1094,7 @@ public class QuanXiangQingActivity extends BaseActivity implements View.OnClickL
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(content_id + "")) {
                         Intent intent = new Intent(QuanXiangQingActivity.this, TuWenXiangQingActivity.class);
-                        intent.putExtra("type_id", content_id);
+                        intent.putExtra("type_id", content_id + "");
                         startActivity(intent);
                     }
                 }

@@ -141,13 +141,13 @@ public class HuaTiFragment extends BaseFragment implements View.OnClickListener 
                 getDataFromNet();
                 refreshLayout.finishRefresh();
                 refreshLayout.setNoMoreData(false);
-            } else if ("删除了自己的话题".equals(myEvent.getData())) {
-                getData();
             } else {
                 refreshLayout.finishRefresh();
                 refreshLayout.setNoMoreData(false);
                 Toast.makeText(App.context, "请检查网络连接", Toast.LENGTH_SHORT).show();
             }
+        } else if ("删除了自己的话题".equals(msg)) {
+            getData();
         }else if (TextUtils.equals("登陆了一下", msg)) {
             pager=1;
             content_list=null;

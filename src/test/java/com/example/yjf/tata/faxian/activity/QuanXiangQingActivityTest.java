@@ -1,0 +1,107 @@
+package com.example.yjf.tata.faxian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.yjf.tata.R;
+import com.example.yjf.tata.TestUtil;
+import com.example.yjf.tata.base.App;
+import com.example.yjf.tata.faxian.Discover;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import tata.server.Circle;
+import tata.server.Post;
+import tata.server.TataServer;
+import tata.server.User;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuanXiangQingActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TataServer.startForApp();
+    }
+
+    private static QuanXiangQingActivity open(Circle circle) {
+        Intent intent = new Intent(App.context, QuanXiangQingActivity.class).putExtra("quan_id", circle.id + "");
+        QuanXiangQingActivity detail = Robolectric.buildActivity(QuanXiangQingActivity.class, intent).setup().get();
+        ListView posts = detail.findViewById(R.id.lv_quan_content);
+        TestUtil.waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_circle_name)).getText().length() > 0
+                && posts.getAdapter() != null);
+        return detail;
+    }
+
+    private static String title(ListView posts, int position) {
+        return ((TextView) Discover.row(posts, position).findViewById(R.id.tv_quan_title)).getText().toString();
+    }
+
+    @Test
+    public void showsTheCircleItsMembersAndPostsAndLoadsMore() throws Exception {
+        User owner = Discover.newUser();
+        Circle circle = Discover.newCircle(owner, "海边露营");
+        circle.members.add("2");
+        Post newest = null;
+        for (int i = 1; i <= 12; i++) {
+            newest = Discover.newPost(owner, circle.id, "营地" + i);
+        }
+        TestUtil.loginAs(owner.user_id);
+        QuanXiangQingActivity detail = open(circle);
+        assertEquals("海边露营", ((TextView) detail.findViewById(R.id.tv_circle_name)).getText().toString());
+        assertEquals("海边露营的简介", ((TextView) detail.findViewById(R.id.tv_jianjie)).getText().toString());
+        assertEquals(owner.nick_name, ((TextView) detail.findViewById(R.id.tv_quan_zhu)).getText().toString());
+        assertEquals("成员（2）", ((TextView) detail.findViewById(R.id.tv_chengyuan_number)).getText().toString());
+        assertEquals(2, ((ViewGroup) detail.findViewById(R.id.ll_group)).getChildCount());
+        ListView posts = detail.findViewById(R.id.lv_quan_content);
+        assertEquals(10, posts.getAdapter().getCount());
+        assertEquals("营地12", title(posts, 0));
+
+        SmartRefreshLayout refresh = detail.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        Discover.pullDelay();
+        TestUtil.waitUntil(() -> posts.getAdapter().getCount() == 12);
+        assertEquals("营地1", title(posts, 11));
+        refresh.autoLoadMore();
+        Discover.pullDelay();
+        TestUtil.settle();
+        refresh.autoLoadMore();
+        Discover.pullDelay();
+        assertEquals("没有更多数据啦！", TestUtil.lastToast());
+        assertEquals(12, posts.getAdapter().getCount());
+
+        Discover.row(posts, 0).findViewById(R.id.ll_pic).performClick();
+        Intent post = shadowOf(detail).getNextStartedActivity();
+        assertEquals(TuWenXiangQingActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(newest.content_id + "", post.getStringExtra("type_id"));
+    }
+
+    @Test
+    public void joiningShowsThePublishButtons() throws Exception {
+        User me = Discover.newUser();
+        Circle circle = Discover.newCircle(Discover.newUser(), "骑行川藏");
+        TestUtil.loginAs(me.user_id);
+        QuanXiangQingActivity detail = open(circle);
+        View join = detail.findViewById(R.id.tv_join);
+        assertEquals(View.VISIBLE, join.getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_fabu).getVisibility());
+
+        join.performClick();
+        TestUtil.waitUntil(() -> "成员（2）".equals(((TextView) detail.findViewById(R.id.tv_chengyuan_number)).getText().toString()));
+        assertEquals("加入成功", TestUtil.lastToast());
+        assertEquals(View.GONE, join.getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_fabu).getVisibility());
+        assertTrue(circle.members.contains(me.user_id));
+    }
+}

@@ -1,0 +1,8 @@
+/* Replacement backend: a like (点赞) of a post (like_type "1") or a video ("3") by a user. */
+package tata.server;
+
+public class Like {
+    public String like_type;
+    public int main_id;
+    public String user_id;
+}
