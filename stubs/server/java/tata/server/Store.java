@@ -32,6 +32,8 @@ public class Store {
     public List<Video> videos = new ArrayList<>();
     public List<Like> likes = new ArrayList<>();
     public List<Comment> comments = new ArrayList<>();
+    /** Greetings (打招呼) between users. */
+    public List<Greeting> greetings = new ArrayList<>();
 
     /** Verification codes sent, by phone number. */
     private transient Map<String, String> codes = new HashMap<>();
@@ -40,6 +42,7 @@ public class Store {
     private transient int lastPostId;
     private transient int lastVideoId;
     private transient int lastCommentId;
+    private transient int lastGreetingId;
 
     /** A store holding the seed file (its path relative to the project dir, where Maven and the example run). */
     public static Store load() {
@@ -53,6 +56,9 @@ public class Store {
             }
             for (Comment comment : store.comments) {
                 store.lastCommentId = Math.max(store.lastCommentId, comment.id);
+            }
+            for (Greeting greeting : store.greetings) {
+                store.lastGreetingId = Math.max(store.lastGreetingId, greeting.id);
             }
             return store;
         } catch (IOException e) {
@@ -225,6 +231,13 @@ public class Store {
     }
 
     /** Keeps a new comment with the next id, at the time now. */
+    public synchronized Greeting addGreeting(Greeting greeting) {
+        greeting.id = ++lastGreetingId;
+        greeting.call_time = now();
+        greetings.add(greeting);
+        return greeting;
+    }
+
     public synchronized Comment addComment(Comment comment) {
         comment.id = ++lastCommentId;
         comment.comment_time = now();
