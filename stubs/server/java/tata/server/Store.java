@@ -23,10 +23,17 @@ public class Store {
     static final String SEED = "stubs/server/seed.json";
 
     public List<User> users = new ArrayList<>();
+    public List<Shop> shops = new ArrayList<>();
+    public List<Goods> goods = new ArrayList<>();
+    /** Circles (seed) and the posts made in them, as far as "my circles" reads them. */
+    public List<MyCircleApi.Circle> circles = new ArrayList<>();
+    public transient List<MyCircleApi.Post> posts = new ArrayList<>();
+    public transient List<Order> orders = new ArrayList<>();
 
     /** Verification codes sent, by phone number. */
     private transient Map<String, String> codes = new HashMap<>();
     private transient Random random = new Random();
+    private transient int orderSeq;
 
     /** A store holding the seed file (its path relative to the project dir, where Maven and the example run). */
     public static Store load() {
@@ -93,5 +100,41 @@ public class Store {
         }
         codes.remove(phone);
         return true;
+    }
+
+    public synchronized Goods goods(int id) {
+        for (Goods g : goods) {
+            if (g.id == id) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Shop shop(String user_id) {
+        for (Shop shop : shops) {
+            if (shop.user_id.equals(user_id)) {
+                return shop;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Order order(String order_number) {
+        for (Order order : orders) {
+            if (order.order_number.equals(order_number)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** A new order, numbered from the time and a running count, kept with the others. */
+    public synchronized Order addOrder() {
+        Order order = new Order();
+        order.order_time = System.currentTimeMillis();
+        order.order_number = String.format("%d%04d", order.order_time, ++orderSeq % 10000);
+        orders.add(order);
+        return order;
     }
 }

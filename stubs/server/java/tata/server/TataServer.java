@@ -35,6 +35,9 @@ public class TataServer {
     public TataServer() {
         store = Store.load();
         new AccountApi(store).register(this);
+        new GoodsApi(store).register(this);
+        new OrderApi(store).register(this);
+        new MyCircleApi(store).register(this);
     }
 
     /** Adds an endpoint, its path without the leading slash, e.g. "tt/userInfo/land.do". */

@@ -187,9 +187,11 @@ public class WdDingDanActivity extends BaseActivity implements View.OnClickListe
         //判断网络状态
         if (AppUtils.IsHaveInternet(this)) {
             OkHttpUtils.post()//
-                    .url("http://203.0.113.1:8082/mg/my/getDiscoverList.do")//
+                    .url("http://203.0.113.1:8082/tt/tt_order/selectbuyerorderlist.do")//
                     .addParams("device_id", AppUtils.getId(this))
                     .addParams("pager", pager + "")
+                    .addParams("user_id", user_id)
+                    .addParams("order_status", type)
                     .build()//
                     .execute(new Callback() {
                         @Override
@@ -225,6 +227,8 @@ public class WdDingDanActivity extends BaseActivity implements View.OnClickListe
      */
 
     public void getDataFromNet() {
+        pager = 1;
+        content = null;
         //判断网络状态
         if (AppUtils.IsHaveInternet(this)) {
             OkHttpUtils.post()//
@@ -263,7 +267,7 @@ public class WdDingDanActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void run() {
                 if (wdDingDanListBean != null) {
-                    if (wdDingDanListBean.getContent() == null || wdDingDanListBean.getContent().size() == 0){
+                    if (!isMore && (wdDingDanListBean.getContent() == null || wdDingDanListBean.getContent().size() == 0)){
                             tv_zanwu.setVisibility(View.VISIBLE);
                             lv_fx_sc.setVisibility(View.GONE);
                     }else {

@@ -183,7 +183,7 @@ public class WdQuanZiFragment extends BaseFragment implements View.OnClickListen
             showProgressDialog(getActivity(), false);
             OkHttpUtils
                     .post()
-                    .url("http://203.0.113.10:8082/tt/tt_circle/select_tt_circle_list.do")
+                    .url("http://203.0.113.10:8082/tt/tt_circle/select_circle_map_info.do")
                     .addParams("device_id", AppUtils.getId(getActivity()))//设备号
                     .addParams("pager", pager + "")
                     .addParams("id", quan_id)
@@ -498,7 +498,7 @@ public class WdQuanZiFragment extends BaseFragment implements View.OnClickListen
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(content_id + "")) {
                         Intent intent = new Intent(getActivity(), TuWenXiangQingActivity.class);
-                        intent.putExtra("type_id", content_id);
+                        intent.putExtra("type_id", content_id + "");
                         startActivity(intent);
                     }
                 }
