@@ -84,13 +84,34 @@ public class FaXianApi {
         return Reply.ok("成功", content);
     }
 
-    /** device_id, pager, id (circle), user_id → the circle, its members and a page of its posts. */
+    /**
+     * device_id, pager, id (circle), user_id → the circle, its members and a page of its posts. With no id (the Mine
+     * tab's "my circles"): the user's circles (not the plaza's), the first made, else the first joined, as the
+     * circle, and a page of the posts of all of them.
+     */
     private Object circleInfo(Params params) {
         String me = params.get("user_id");
-        Circle circle = store.circle(number(params.get("id")));
-        if (circle == null) {
+        List<Circle> shown = new ArrayList<>();
+        if (params.get("id").isEmpty()) {
+            for (Circle mine : store.circles) {
+                if (mine.id != 1 && mine.user_id.equals(me)) {
+                    shown.add(mine);
+                }
+            }
+            for (Circle joined : store.circles) {
+                if (joined.id != 1 && joined.members.contains(me) && !shown.contains(joined)) {
+                    shown.add(joined);
+                }
+            }
+            if (shown.isEmpty()) {
+                return Reply.error(201, "您还没有圈子");
+            }
+        } else if (store.circle(number(params.get("id"))) != null) {
+            shown.add(store.circle(number(params.get("id"))));
+        } else {
             return Reply.error(201, "圈子不存在");
         }
+        Circle circle = shown.get(0);
         User owner = store.user(circle.user_id);
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("id", circle.id);
@@ -108,11 +129,11 @@ public class FaXianApi {
             attaction.add(item);
         }
         List<Post> inCircle = visiblePosts(me, "0");
-        inCircle.removeIf(post -> post.circle_id != circle.id);
+        inCircle.removeIf(post -> !shown.contains(store.circle(post.circle_id)));
         List<Map<String, Object>> info_list = new ArrayList<>();
         for (Post post : page(inCircle, params.get("pager"))) {
             Map<String, Object> item = row(post, me);
-            item.put("introduce", circle.introduce);
+            item.put("introduce", store.circle(post.circle_id).introduce);
             info_list.add(item);
         }
         Map<String, Object> content = new LinkedHashMap<>();

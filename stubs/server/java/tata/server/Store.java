@@ -34,6 +34,9 @@ public class Store {
     public List<Comment> comments = new ArrayList<>();
     /** Greetings (打招呼) between users. */
     public List<Greeting> greetings = new ArrayList<>();
+    public List<Shop> shops = new ArrayList<>();
+    public List<Goods> goods = new ArrayList<>();
+    public transient List<Order> orders = new ArrayList<>();
 
     /** Verification codes sent, by phone number. */
     private transient Map<String, String> codes = new HashMap<>();
@@ -43,6 +46,7 @@ public class Store {
     private transient int lastVideoId;
     private transient int lastCommentId;
     private transient int lastGreetingId;
+    private transient int orderSeq;
 
     /** A store holding the seed file (its path relative to the project dir, where Maven and the example run). */
     public static Store load() {
@@ -243,5 +247,41 @@ public class Store {
         comment.comment_time = now();
         comments.add(comment);
         return comment;
+    }
+
+    public synchronized Goods goods(int id) {
+        for (Goods g : goods) {
+            if (g.id == id) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Shop shop(String user_id) {
+        for (Shop shop : shops) {
+            if (shop.user_id.equals(user_id)) {
+                return shop;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Order order(String order_number) {
+        for (Order order : orders) {
+            if (order.order_number.equals(order_number)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** A new order, numbered from the time and a running count, kept with the others. */
+    public synchronized Order addOrder() {
+        Order order = new Order();
+        order.order_time = System.currentTimeMillis();
+        order.order_number = String.format("%d%04d", order.order_time, ++orderSeq % 10000);
+        orders.add(order);
+        return order;
     }
 }
