@@ -23,6 +23,14 @@ public class Store {
     static final String SEED = "stubs/server/seed.json";
 
     public List<User> users = new ArrayList<>();
+    /** Wallets (balance, pay password) and chat groups with their members, as the seed gives them. */
+    public List<Wallet> wallets = new ArrayList<>();
+    public List<ChatGroup> groups = new ArrayList<>();
+    /** Red packets, group collections and group refunds the app makes. */
+    public transient List<RedPacket> redPackets = new ArrayList<>();
+    public transient List<GroupCollect> collects = new ArrayList<>();
+    public transient List<GroupRefund> refunds = new ArrayList<>();
+    private transient int orders;
 
     /** Verification codes sent, by phone number. */
     private transient Map<String, String> codes = new HashMap<>();
@@ -93,5 +101,23 @@ public class Store {
         }
         codes.remove(phone);
         return true;
+    }
+
+    /** The user's wallet; an empty one (no balance, no pay password) for a user who has none. */
+    public synchronized Wallet wallet(String user_id) {
+        for (Wallet wallet : wallets) {
+            if (wallet.user_id.equals(user_id)) {
+                return wallet;
+            }
+        }
+        Wallet wallet = new Wallet();
+        wallet.user_id = user_id;
+        wallets.add(wallet);
+        return wallet;
+    }
+
+    /** A new order number, e.g. HB + time + a running count. */
+    public synchronized String newOrderNumber(String prefix) {
+        return prefix + System.currentTimeMillis() + String.format("%04d", ++orders);
     }
 }

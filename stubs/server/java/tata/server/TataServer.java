@@ -35,6 +35,8 @@ public class TataServer {
     public TataServer() {
         store = Store.load();
         new AccountApi(store).register(this);
+        new PayApi(store).register(this);
+        new RedPacketApi(store).register(this);
     }
 
     /** Adds an endpoint, its path without the leading slash, e.g. "tt/userInfo/land.do". */

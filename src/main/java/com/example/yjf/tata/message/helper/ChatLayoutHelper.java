@@ -226,7 +226,7 @@ public class ChatLayoutHelper {
     /**
      * 红包
      */
-    public static void sendHongBao(String title, String content, String type, String zhuanshu_user_id) {
+    public static void sendHongBao(String title, String content, String type, String zhuanshu_user_id, String order_number) {
         Gson gson = new Gson();
         MessageHelperBean bean = new MessageHelperBean();
         bean.type = type;
@@ -236,6 +236,7 @@ public class ChatLayoutHelper {
         bean.isClick = false;
         bean.send_user_id = PrefUtils.getParameter("user_id");
         bean.zhuanshu_user_id=zhuanshu_user_id;
+        bean.order_number = order_number;
 
         // 这里需要构建一个符合IM SDK的自定义消息格式，其中自定义消息的data字段需要保存符合json格式的消息结构
         MessageInfo info = MessageInfoUtil.buildCustomMessage(gson.toJson(bean), "红包");

@@ -373,12 +373,14 @@ public class CustomHelloTIMUIController {
                             if(isSelf){
                                 Log.e("CustomHello_aaaaaaaaaaa","是自己的红包");
                                 Intent intent = new Intent(App.context, HongBaoLingQuActivity.class);
+                                intent.putExtra("order_number", order_number);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 App.context.startActivity(intent);
                             }else {
                                 Log.e("CustomHello_aaaaaaaaaaa","不是自己的红包");
                                 if(isPeerRead){
                                     Intent intent = new Intent(App.context, HongBaoLingQuActivity.class);
+                                    intent.putExtra("order_number", order_number);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     App.context.startActivity(intent);
                                 }else {
@@ -389,6 +391,7 @@ public class CustomHelloTIMUIController {
                         case "3"://群普通
                             if(!isPeerRead){
                                 Intent intent = new Intent(App.context, HongBaoLingQuActivity.class);
+                                intent.putExtra("order_number", order_number);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 App.context.startActivity(intent);
                             }else {
@@ -398,6 +401,7 @@ public class CustomHelloTIMUIController {
                         case "4"://群拼手气
                             if(isPeerRead){
                                 Intent intent = new Intent(App.context, HongBaoLingQuActivity.class);
+                                intent.putExtra("order_number", order_number);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 App.context.startActivity(intent);
                             }else {
@@ -407,6 +411,7 @@ public class CustomHelloTIMUIController {
                         case "5"://群专属
                             if(!isPeerRead){
                                 Intent intent = new Intent(App.context, HongBaoLingQuActivity.class);
+                                intent.putExtra("order_number", order_number);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 App.context.startActivity(intent);
                             }else {
@@ -425,6 +430,7 @@ public class CustomHelloTIMUIController {
                             Intent intent1 = new Intent(App.context, GroupReceiveMoneyDetailsActivity.class);
                             intent1.putExtra("order_number", myBean1.order_number);
                             intent1.putExtra("faqiren", myBean1.faqiren);
+                            intent1.putExtra("groupId", myBean1.groupId);
                             intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             App.context.startActivity(intent1);
                             break;
@@ -466,6 +472,10 @@ public class CustomHelloTIMUIController {
                                 if(!TextUtils.isEmpty(responseString)){
                                     RedPacketDetailBean redPacketDetailBean = JsonUtil.parseJsonToBean(responseString, RedPacketDetailBean.class);
                                     if(redPacketDetailBean != null && 200 == redPacketDetailBean.getCode()){
+                                        // The popup is built on the main thread: this callback runs on the network thread.
+                                        App.handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
                                         RedPacketDetailBean.ContentBean redPacketData = redPacketDetailBean.getContent();
                                         if(redPacketData != null){
                                             String bill_name = redPacketData.getBill_name();
@@ -553,6 +563,7 @@ public class CustomHelloTIMUIController {
                                                     pop.dismiss();
                                                     ll_popup.clearAnimation();
                                                     Intent intent = new Intent(App.context, HongBaoLingQuActivity.class);
+                                                    intent.putExtra("order_number", orderNumber);
                                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     messageInfo.setPeerRead(true);
                                                     activity.startActivity(intent);
@@ -567,6 +578,8 @@ public class CustomHelloTIMUIController {
                                                 AppUtils.hideSoftKeyBoard(activity);
                                             }
                                         }
+                                        }
+                                        });
                                     }
                                 }
                                 return responseString;

@@ -272,9 +272,10 @@ public class GroupReceiveMoneyDetailsActivity extends BaseActivity {
                     if ("0".equals(p_Y)) {
                         hasPayed.setVisibility(View.GONE);
                         rvHasPayedList.setVisibility(View.GONE);
+                    } else {// 刷新前无人支付时已隐藏，有人支付后再显示
+                        hasPayed.setVisibility(View.VISIBLE);
+                        rvHasPayedList.setVisibility(View.VISIBLE);
                     }
-
-                    tv_has_payed_money.setVisibility(View.GONE);
                 } else {
                     showToastShort(bean.getMsg());
                 }

@@ -25,7 +25,9 @@ import android.widget.TextView;
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.base.BaseActivity;
+import com.example.yjf.tata.base.MyEvent;
 import com.example.yjf.tata.base.view.CircleImageView;
+import com.example.yjf.tata.message.helper.ChatLayoutHelper;
 import com.example.yjf.tata.message.hongbao.bean.HongBaoSendOkBean;
 import com.example.yjf.tata.message.utils.EditInputFilter;
 import com.example.yjf.tata.pay.AppPay;
@@ -278,6 +280,7 @@ public class FaHongBaoGroupActivity extends BaseActivity implements View.OnClick
                                         public void run() {
                                             if (200 == code) {
                                                 String order_number = callSuccessBean.getContent();
+                                                hongbao_order_number = order_number;
 
                                                 Intent intent = new Intent(App.context, AppPay.class);
                                                 intent.putExtra("order_number",order_number);
@@ -359,5 +362,21 @@ public class FaHongBaoGroupActivity extends BaseActivity implements View.OnClick
     @Override
     protected int initContentView() {
         return R.layout.fahongbao_group_activity;
+    }
+
+    private String hongbao_order_number;
+
+    /**
+     * AppPay posts 发红包成功 once the red packet is paid: its card goes into the group chat with its order number,
+     * typed as the chat's cards are (4 群拼手气, 3 群普通, 5 群专属).
+     */
+    public void onEvent(MyEvent event) {
+        if ("发红包成功".equals(event.getMsg())) {
+            String title = etContent.getText().toString().trim();
+            title = TextUtils.isEmpty(title) ? "恭喜发财，大吉大利" : title;
+            String card_type = "1".equals(hongbao_type) ? "4" : "2".equals(hongbao_type) ? "3" : "5";
+            ChatLayoutHelper.sendHongBao(title, title, card_type, post_fans_id, hongbao_order_number);
+            finish();
+        }
     }
 }
