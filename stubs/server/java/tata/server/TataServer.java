@@ -40,6 +40,8 @@ public class TataServer {
         new VideoApi(store).register(this);
         new GoodsApi(store).register(this);
         new OrderApi(store).register(this);
+        new PayApi(store).register(this);
+        new RedPacketApi(store).register(this);
     }
 
     /** Adds an endpoint, its path without the leading slash, e.g. "tt/userInfo/land.do". */
