@@ -23,6 +23,15 @@ public class Store {
     static final String SEED = "stubs/server/seed.json";
 
     public List<User> users = new ArrayList<>();
+    public List<RoadBook> roadBooks = new ArrayList<>();
+    public List<Trip> trips = new ArrayList<>();
+    public List<Social.Follow> follows = new ArrayList<>();
+    public List<Social.Praise> praises = new ArrayList<>();
+    public List<Social.Comment> comments = new ArrayList<>();
+    public List<Social.Collect> collects = new ArrayList<>();
+
+    /** Files uploaded through Qiniu's form upload (QiniuApi), by key. */
+    public transient Map<String, byte[]> qiniuFiles = new HashMap<>();
 
     /** Verification codes sent, by phone number. */
     private transient Map<String, String> codes = new HashMap<>();
@@ -41,6 +50,15 @@ public class Store {
         for (User user : users) {
             if (user.user_id.equals(user_id)) {
                 return user;
+            }
+        }
+        return null;
+    }
+
+    public synchronized RoadBook roadBook(int id) {
+        for (RoadBook book : roadBooks) {
+            if (book.id == id) {
+                return book;
             }
         }
         return null;

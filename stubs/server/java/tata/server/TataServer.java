@@ -35,6 +35,8 @@ public class TataServer {
     public TataServer() {
         store = Store.load();
         new AccountApi(store).register(this);
+        new QiniuApi(store).register(this);
+        new ZiJiaApi(store).register(this);
     }
 
     /** Adds an endpoint, its path without the leading slash, e.g. "tt/userInfo/land.do". */
@@ -95,8 +97,10 @@ public class TataServer {
                 answer = Reply.error(500, String.valueOf(e));
             }
         }
-        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        // A stored file (QiniuApi) goes out as it is; every other answer as JSON.
+        boolean file = answer instanceof byte[];
+        byte[] body = file ? (byte[]) answer : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file ? "application/octet-stream" : "application/json;charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -4,6 +4,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.example.yjf.tata.zijia.ZiJiaFragment;
+
 /**
  * MainActivity's five tabs: home, self-drive, friends, discover, mine.
  */
@@ -16,6 +18,8 @@ public class MyBasePagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         switch (position) {
+            case 1:
+                return new ZiJiaFragment();
             default:
                 return new Fragment();
         }

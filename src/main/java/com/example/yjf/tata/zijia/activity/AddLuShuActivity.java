@@ -26,6 +26,7 @@ import com.example.yjf.tata.utils.EditTextIsCoverUtils;
 import com.example.yjf.tata.utils.GlideEngine;
 import com.example.yjf.tata.utils.HttpUtils;
 import com.example.yjf.tata.utils.LogUtil;
+import com.example.yjf.tata.utils.QiniuConfig;
 import com.example.yjf.tata.utils.WXHeadToast.FullyGridLayoutManager;
 import com.example.yjf.tata.utils.net.RequestCallBack;
 import com.example.yjf.tata.zijia.bean.LuShuPostJsonBean;
@@ -45,7 +46,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -131,9 +131,9 @@ public class AddLuShuActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initData() {
-        uploadManager = new UploadManager();
+        uploadManager = new UploadManager(QiniuConfig.get());
         initRecycler();
-        uploadManager = new UploadManager();
+        uploadManager = new UploadManager(QiniuConfig.get());
         tv_common_title.setText("添加路书");
     }
 
@@ -437,29 +437,25 @@ public class AddLuShuActivity extends BaseActivity implements View.OnClickListen
                         File file = null;
                         LuShuPostJsonBean.TripImgListBean tripImgListBean = new LuShuPostJsonBean.TripImgListBean();
                         // Upload the compressed file when there is one. Otherwise, above Android
-                        // P, use the Android Q copy path, and below that the original path. The
-                        // same path is recorded in the post bean.
+                        // P, use the Android Q copy path, and below that the original path.
                         if (TextUtils.isEmpty(selectList.get(index).getCompressPath())) {
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                                 file = new File(selectList.get(index).getAndroidQToPath());
-                                tripImgListBean.setTrip_detail_img(selectList.get(index).getAndroidQToPath());
                             } else {
                                 file = new File(selectList.get(index).getPath());
-                                tripImgListBean.setTrip_detail_img(selectList.get(index).getPath());
                             }
                         } else {
                             file = new File(selectList.get(index).getCompressPath());
-                            tripImgListBean.setTrip_detail_img(selectList.get(index).getCompressPath());
                         }
                         // Entries are appended in the order the token responses arrive, not in
-                        // selection order. Each entry holds the local file path, not the CDN
-                        // address.
+                        // selection order. Each entry gets its file's CDN address once uploaded.
                         imgList.add(tripImgListBean);
                         uploadManager.put(file, imgKey, token, new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject response) {
                                 if (info.isOK()) {
                                     pictureMap.put(index, "http://cdn.example" + "/" + key);
+                                    tripImgListBean.setTrip_detail_img(pictureMap.get(index));
                                     Log.e("qiniu", "Upload Success" + key);
                                     // Publishing finishes only when every selected index has a
                                     // successful upload. The map is keyed by selection index, so a
@@ -467,13 +463,6 @@ public class AddLuShuActivity extends BaseActivity implements View.OnClickListen
                                     // instead of counting twice. A single failure leaves the count
                                     // short, and the activity stays open.
                                     if (selectList.size() == pictureMap.size()) {
-                                        String content = "";
-                                        Iterator<Integer> iterator = pictureMap.keySet().iterator();
-                                        while (iterator.hasNext()) {
-                                            Integer next = iterator.next();
-                                            String currentImgkey = pictureMap.get(next);
-                                            content = content + currentImgkey + ",";
-                                        }
 
                                         // Missing location fields are sent as empty strings rather
                                         // than null.
