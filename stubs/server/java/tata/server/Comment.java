@@ -1,4 +1,5 @@
-/* Replacement backend: a comment as kept in the Store and the seed, on a post (like_type "1") or a video ("3"). */
+/* Replacement backend: a comment as kept in the Store and the seed, on a post (like_type "1"), a video ("3") or a
+   road book ("4"). */
 package tata.server;
 
 public class Comment {

@@ -1,5 +1,5 @@
 /* Replacement backend: the discover tab's endpoints (friends feed, plaza, circles, post detail, topics) and the
- * likes, comments and deletions of posts and videos. */
+ * likes, comments and deletions of posts, videos and road books. */
 package tata.server;
 
 import java.util.ArrayList;
@@ -286,7 +286,7 @@ public class FaXianApi {
         return Reply.ok("成功", content);
     }
 
-    /** device_id, like_type ("1" post, "3" video), main_id, user_id → likes it, or takes the like back. */
+    /** device_id, like_type ("1" post, "3" video, "4" road book), main_id, user_id → likes it, or takes the like back. */
     private Object praise(Params params) {
         String me = params.get("user_id");
         String like_type = params.get("like_type");
@@ -387,7 +387,7 @@ public class FaXianApi {
 
     /**
      * id, like_type, type, is_public, user_id. like_type "1" deletes one's own post or topic (type "0" text, "1"
-     * video, "2" pictures) or video (type "3").
+     * video, "2" pictures), video (type "3") or road book (type "4").
      */
     private Object modifyFootprint(Params params) {
         String me = params.get("user_id");
@@ -395,7 +395,13 @@ public class FaXianApi {
         if (!"1".equals(params.get("like_type"))) {
             return Reply.error(201, "不支持的操作");
         }
-        if ("3".equals(params.get("type"))) {
+        if ("4".equals(params.get("type"))) {
+            RoadBook book = store.roadBook(id);
+            if (book == null || !book.user_id.equals(me)) {
+                return Reply.error(201, "路书不存在");
+            }
+            store.removeRoadBook(book);
+        } else if ("3".equals(params.get("type"))) {
             Video video = store.video(id);
             if (video == null || !video.user_id.equals(me)) {
                 return Reply.error(201, "只能删除自己的视频");
@@ -462,7 +468,9 @@ public class FaXianApi {
     }
 
     private boolean exists(String like_type, int main_id) {
-        return "1".equals(like_type) ? store.post(main_id) != null : "3".equals(like_type) && store.video(main_id) != null;
+        return "1".equals(like_type) ? store.post(main_id) != null
+                : "3".equals(like_type) ? store.video(main_id) != null
+                : "4".equals(like_type) && store.roadBook(main_id) != null;
     }
 
     /** A number sent as text; 0 when it isn't one. */

@@ -1,4 +1,4 @@
-/* Replacement backend: a like (点赞) of a post (like_type "1") or a video ("3") by a user. */
+/* Replacement backend: a like (点赞) of a post (like_type "1"), a video ("3") or a road book ("4") by a user. */
 package tata.server;
 
 public class Like {

@@ -44,6 +44,13 @@ public class Store {
     public transient List<RedPacket> redPackets = new ArrayList<>();
     public transient List<GroupCollect> collects = new ArrayList<>();
     public transient List<GroupRefund> refunds = new ArrayList<>();
+    /** The self-drive tab's road books and trips; what users keep (收藏, collect.do), e.g. a road book (type "2"). */
+    public List<RoadBook> roadBooks = new ArrayList<>();
+    public List<Trip> trips = new ArrayList<>();
+    public transient List<Favorite> favorites = new ArrayList<>();
+
+    /** Files uploaded through Qiniu's form upload (QiniuApi), by key. */
+    public transient Map<String, byte[]> qiniuFiles = new HashMap<>();
 
     /** Verification codes sent, by phone number. */
     private transient Map<String, String> codes = new HashMap<>();
@@ -81,6 +88,15 @@ public class Store {
         for (User user : users) {
             if (user.user_id.equals(user_id)) {
                 return user;
+            }
+        }
+        return null;
+    }
+
+    public synchronized RoadBook roadBook(int id) {
+        for (RoadBook book : roadBooks) {
+            if (book.id == id) {
+                return book;
             }
         }
         return null;
@@ -186,6 +202,14 @@ public class Store {
         posts.remove(post);
         likes.removeIf(like -> "1".equals(like.like_type) && like.main_id == post.content_id);
         comments.removeIf(comment -> "1".equals(comment.like_type) && comment.main_id == post.content_id);
+    }
+
+    /** Drops a road book with its likes and comments (like_type "4") and the keeps of it (type "2"). */
+    public synchronized void removeRoadBook(RoadBook book) {
+        roadBooks.remove(book);
+        likes.removeIf(like -> "4".equals(like.like_type) && like.main_id == book.id);
+        comments.removeIf(comment -> "4".equals(comment.like_type) && comment.main_id == book.id);
+        favorites.removeIf(kept -> "2".equals(kept.type) && kept.refer_id.equals(String.valueOf(book.id)));
     }
 
     public synchronized Video video(int id) {

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.example.yjf.tata.faxian.FaXianFragment;
+import com.example.yjf.tata.zijia.ZiJiaFragment;
 
 /**
  * MainActivity's five tabs: home, self-drive, friends, discover, mine.
@@ -20,6 +21,8 @@ public class MyBasePagerAdapter extends FragmentPagerAdapter {
         switch (position) {
             case 3:
                 return new FaXianFragment();
+            case 1:
+                return new ZiJiaFragment();
             default:
                 return new Fragment();
         }
