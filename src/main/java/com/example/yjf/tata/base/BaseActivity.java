@@ -180,6 +180,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                 HashMap hashMap = (HashMap) o;
                 String android = (String) hashMap.get("android");
                 LogUtil.i("devuser_闭环分享", "android" + android + hashMap);
+                if (android == null) {
+                    return;
+                }
                 switch (android) {
                     case "GcVideoXiangQingActivityTwo":
                         Intent intent = new Intent(App.context, GcVideoXiangQingActivityTwo.class);
@@ -266,12 +269,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                         intent17.putExtra("trip_id", "" + (String) hashMap.get("forward_info_id"));
                         startActivity(intent17);
                         break;
-                    // Opens the room with createRoom set to false and zhubo_id taken from
-                    // forward_info_id.
+                    // Opens the room with createRoom set to false and the link's zhubo_id.
                     case "TencentLiveChatActivity2":
                         Intent intent18 = new Intent(App.context, TencentLiveChatActivity.class);
                         intent18.putExtra("createRoom", false);
-                        intent18.putExtra("zhubo_id", "" + (String) hashMap.get("forward_info_id"));
+                        intent18.putExtra("zhubo_id", "" + (String) hashMap.get("zhubo_id"));
                         startActivity(intent18);
                         break;
                     case "DianPuXiangQingActivity2":

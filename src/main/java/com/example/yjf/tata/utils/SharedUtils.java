@@ -481,7 +481,7 @@ public class SharedUtils {
         tvDownLoad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DonwloadSaveImg.donwloadImg(activity, imageList.get(selectPosition[0]) + "+tt");
+                DonwloadSaveImg.donwloadImg(activity, imageList.get(selectPosition[0]));
             }
         });
         ImageAdapter imageAdapter = new ImageAdapter(imageList, imageString, type);
