@@ -14,11 +14,14 @@ public class ShareSDK {
         loopShareListener = listener;
     }
 
+    /** The payload of the share link the app was opened from, handed over once. */
     public static HashMap getCustomDataFromLoopShare() {
-        return loopShareData;
+        HashMap data = loopShareData;
+        loopShareData = null;
+        return data;
     }
 
-    /** The host's part: a loop-share payload arrives; the kept listener gets it, and it stays readable. */
+    /** The host's part: a loop-share payload arrives; the kept listener gets it, and getCustomDataFromLoopShare hands it over once. */
     public static void deliverLoopShare(HashMap<String, Object> data) {
         loopShareData = data;
         if (loopShareListener != null) {

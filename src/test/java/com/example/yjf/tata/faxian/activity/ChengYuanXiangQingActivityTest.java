@@ -88,7 +88,7 @@ public class ChengYuanXiangQingActivityTest {
     public void loggedOutTheProfileIsRefusedAndCloses() throws Exception {
         Intent intent = new Intent(App.context, ChengYuanXiangQingActivity.class).putExtra("user_id", "3");
         ChengYuanXiangQingActivity profile = Robolectric.buildActivity(ChengYuanXiangQingActivity.class, intent).setup().get();
-        TestUtil.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestUtil.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("您无法查看用户信息,请登录后重试!", ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
         refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
