@@ -138,6 +138,13 @@ public class Store {
         return false;
     }
 
+    /** How me and the other user follow each other: 0 none, 1 they follow me, 2 I follow them, 3 both, 4 myself. */
+    public synchronized String eachOther(String me, String other) {
+        boolean iFollow = follows(me, other);
+        boolean theyFollow = follows(other, me);
+        return me.equals(other) ? "4" : iFollow && theyFollow ? "3" : iFollow ? "2" : theyFollow ? "1" : "0";
+    }
+
     /** Whether the viewer may see what the owner published with this is_public ("1": friends, mutual follows). */
     public synchronized boolean visible(String is_public, String owner, String viewer) {
         return owner.equals(viewer) || "0".equals(is_public)

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,7 +58,7 @@ public class StartApp {
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         TestUtil.settle();
 
-        AlertDialog agreement = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog agreement = TestUtil.lastAlertDialog();
         if (agreement != null && agreement.isShowing()) {
             System.out.println("dialog: " + texts(agreement.getWindow().getDecorView()));
             agreement.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -2,13 +2,18 @@ package com.example.yjf.tata;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.utils.PrefUtils;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import tata.server.TataServer;
@@ -70,5 +75,16 @@ public final class TestUtil {
 
     public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The last AlertDialog shown (the tabs' loading spinners may show after it), or null. */
+    public static AlertDialog lastAlertDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog) {
+                return (AlertDialog) shown.get(i);
+            }
+        }
+        return null;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -143,7 +144,7 @@ public class HaoYouListActivity extends BaseActivity implements View.OnClickList
                 if (sections != null) {
                     for (int i = 0; i < sections.length; i++) {
                         if (letter.equals(sections[i]))  {//找到点击的字母对应的位置
-                            lv_list.setSelection(i);  //跳转到列表的对应位置。
+                            ((ScrollView) view.findViewById(R.id.scrollview)).scrollTo(0, lv_list.getTop() + lv_list.getChildAt(i).getTop());  //跳转到列表的对应位置。
                             break;
                         }
                     }
@@ -200,10 +201,10 @@ public class HaoYouListActivity extends BaseActivity implements View.OnClickList
     public void getMoreDataFromNet() {
         if(AppUtils.IsHaveInternet(this)){
             OkHttpUtils.post()
-                    .url("http://203.0.113.1:8082/tt/tt_circle/myAnsoerQuestionList.do")
+                    .url("http://203.0.113.1:8082/tt/message/friendList2.do")
                     .addParams("device_id", AppUtils.getId(this))//设备号
                     .addParams("pager",pager+"")
-                    .addParams("user_id", PrefUtils.getParameter("user_id"))
+                    .addParams("follower_id", PrefUtils.getParameter("user_id"))
                     .build()
                     .execute(new Callback() {
                         @Override
@@ -211,7 +212,7 @@ public class HaoYouListActivity extends BaseActivity implements View.OnClickList
 
                             String json = response.body().string();
                             if(!TextUtils.isEmpty(json)){
-                                processData(json,true);
+                                processData(json,false);
                             }
                             return json;
                         }

@@ -2,6 +2,7 @@ package com.example.yjf.tata.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import tata.server.TataServer;
 
@@ -34,7 +34,7 @@ public class MainActivityTest {
     }
 
     private static AlertDialog agreement() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        return TestUtil.lastAlertDialog();
     }
 
     @Test
@@ -46,9 +46,9 @@ public class MainActivityTest {
         TestUtil.settle();
         assertEquals("no", PrefUtils.getParameter("first_time_use"));
 
-        int shown = ShadowDialog.getShownDialogs().size();
+        AlertDialog shown = agreement();
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        assertSame(shown, agreement());
     }
 
     @Test

@@ -259,17 +259,17 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
         if (iNetWork) {
             OkHttpUtils
                     .post()
-                    .url("http://203.0.113.1:8082/tt/tt_circle/myAnsoerQuestionList.do")
+                    .url("http://203.0.113.1:8082/tt/message/friendList2.do")
                     .addParams("device_id", AppUtils.getId(getActivity()))
                     .addParams("pager", pager + "")
-                    .addParams("user_id", PrefUtils.getParameter("user_id"))
+                    .addParams("follower_id", PrefUtils.getParameter("user_id"))
                     .build()
                     .execute(new Callback() {
                         @Override
                         public Object parseNetworkResponse(Response response) throws IOException {
                             String string = response.body().string();
                             if(!TextUtils.isEmpty(string)){
-                                processData(string,true);
+                                processData(string,false);
                             }
 
                             return string;

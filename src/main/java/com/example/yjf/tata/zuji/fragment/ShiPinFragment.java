@@ -232,7 +232,7 @@ public class ShiPinFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void run() {
 
-
+                content = shiPinListBean == null ? null : shiPinListBean.getContent();
                 if (shiPinListBean != null && shiPinListBean.getContent() != null && shiPinListBean.getContent().size() != 0) {
 
                     if (!isMore) {
@@ -290,6 +290,7 @@ public class ShiPinFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
+        pager = 1;
         getDataFromNet();
         showUploadView();
     }
