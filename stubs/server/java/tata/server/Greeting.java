@@ -1,5 +1,5 @@
-/* Replacement backend: a greeting (打招呼) that caller_id sends to user_id; agree is "0" not yet answered,
- * "1" accepted, "2" ignored. */
+/* Replacement backend: a greeting (打招呼) that caller_id sends to user_id; agree is as the greetings inbox reads it:
+ * "1" not yet answered, "2" accepted, "3" ignored. */
 package tata.server;
 
 public class Greeting {
@@ -7,6 +7,6 @@ public class Greeting {
     public String caller_id;
     public String user_id;
     public String msg_text;
-    public String agree = "0";
+    public String agree = "1";
     public String call_time;
 }

@@ -45,6 +45,7 @@ public class TataServer {
         new QiniuApi(store).register(this);
         new ZiJiaApi(store).register(this);
         new ShareApi(store).register(this);
+        new FriendApi(store).register(this);
     }
 
     /** Adds an endpoint, its path without the leading slash, e.g. "tt/userInfo/land.do". */
