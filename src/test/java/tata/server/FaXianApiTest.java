@@ -123,4 +123,26 @@ public class FaXianApiTest {
         assertEquals("1", content.getAsJsonObject("circle_info").get("isjoin").getAsString());
         assertEquals(2, content.getAsJsonArray("attaction").size());
     }
+
+    @Test
+    public void onlyMembersPostInACircleAndAnOnlyMePostStaysWithItsAuthor() throws Exception {
+        // User 2 is no member of circle 2 (owner 3, member 1); anyone posts in the plaza's circle 1.
+        String[] post = {"circle_id", "2", "title", "独库开放了", "user_id", "2", "find_type", "0", "is_public", "0"};
+        JsonObject refused = client.post("tt/tt_circle/intocircledynamic.do", post);
+        assertEquals("请先加入圈子", refused.get("msg").getAsString());
+        post[5] = "";
+        assertEquals("请先登录", client.post("tt/tt_circle/intocircledynamic.do", post).get("msg").getAsString());
+        post[5] = "1";
+        assertEquals(200, client.post("tt/tt_circle/intocircledynamic.do", post).get("code").getAsInt());
+        int posted = server.store.posts.get(server.store.posts.size() - 1).content_id;
+        JsonArray inCircle = client.post("tt/tt_circle/select_circle_map_info.do", "pager", "1", "id", "2", "user_id", "3")
+                .getAsJsonObject("content").getAsJsonArray("info_list");
+        assertTrue(lists(inCircle, posted));
+
+        String[] onlyMe = {"circle_id", "1", "title", "给自己看", "user_id", "2", "find_type", "0", "is_public", "2"};
+        assertEquals(200, client.post("tt/tt_circle/intocircledynamic.do", onlyMe).get("code").getAsInt());
+        int mine = server.store.posts.get(server.store.posts.size() - 1).content_id;
+        assertTrue(lists(plaza("2"), mine));
+        assertFalse(lists(plaza("1"), mine));
+    }
 }

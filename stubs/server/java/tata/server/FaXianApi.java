@@ -33,6 +33,7 @@ public class FaXianApi {
         server.on("tt/service/comment.do", this::comment);
         server.on("tt/service/detalisDetailComment.do", this::commentList);
         server.on("tt/userInfo/modifyFootprint.do", this::modifyFootprint);
+        server.on("tt/tt_circle/intocircledynamic.do", this::intoCircleDynamic);
     }
 
     /** The page (pager, from 1; "" is 1) of a list, PAGE items a page. */
@@ -415,6 +416,45 @@ public class FaXianApi {
             store.removePost(post);
         }
         return Reply.ok("删除成功", null);
+    }
+
+    /**
+     * circle_id, title, infomation, user_id, address, find_type ("0" a post, "1" a topic), longitude, latitude,
+     * is_public, spot_id, anniversary, and the pictures (multi_graph) or the video (video_url, video_img) → a new
+     * post or topic in the circle. Outside the plaza's circle (1) only a member may post.
+     */
+    private Object intoCircleDynamic(Params params) {
+        String me = params.get("user_id");
+        Circle circle = store.circle(number(params.get("circle_id")));
+        if (store.user(me) == null) {
+            return Reply.error(201, "请先登录");
+        }
+        if (circle == null) {
+            return Reply.error(201, "圈子不存在");
+        }
+        if (circle.id != 1 && !circle.user_id.equals(me) && !circle.members.contains(me)) {
+            return Reply.error(201, "请先加入圈子");
+        }
+        if (!"0".equals(params.get("find_type")) && !"1".equals(params.get("find_type"))) {
+            return Reply.error(201, "发布类型不正确");
+        }
+        Post post = new Post();
+        post.circle_id = circle.id;
+        post.find_type = params.get("find_type");
+        post.user_id = me;
+        post.title = params.get("title");
+        post.infomation = params.get("infomation");
+        post.multi_graph = params.get("multi_graph");
+        post.video_url = params.get("video_url");
+        post.video_img = params.get("video_img");
+        post.address = params.get("address");
+        post.is_public = params.get("is_public").isEmpty() ? "0" : params.get("is_public");
+        post.longitude = params.get("longitude");
+        post.latitude = params.get("latitude");
+        post.spot_id = params.get("spot_id");
+        post.anniversary = params.get("anniversary");
+        store.addPost(post);
+        return Reply.ok("发布成功", null);
     }
 
     /** The posts (find_type "0"), topics ("1") or both (null) the viewer may see, newest first. */

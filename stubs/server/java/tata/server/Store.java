@@ -48,6 +48,8 @@ public class Store {
     public List<RoadBook> roadBooks = new ArrayList<>();
     public List<Trip> trips = new ArrayList<>();
     public transient List<Favorite> favorites = new ArrayList<>();
+    /** Scenic spots (the publish screens' spot picker). */
+    public List<Spot> spots = new ArrayList<>();
 
     /** Files uploaded through Qiniu's form upload (QiniuApi), by key. */
     public transient Map<String, byte[]> qiniuFiles = new HashMap<>();

@@ -17,6 +17,34 @@ public class VideoApi {
     public void register(TataServer server) {
         server.on("tt/TencentCloud/videoList2.do", this::videoList2);
         server.on("tt/service/videoDetail.do", this::videoDetail);
+        server.on("tt/service/releaseVideo.do", this::releaseVideo);
+    }
+
+    /**
+     * user_id, video_img, video_url, video_name, is_public, "anniversary " (the app's key, with its space), longitude,
+     * latitude, address, mall_id (linked goods), spot_id → a new video on the videos page.
+     */
+    private Object releaseVideo(Params params) {
+        if (store.user(params.get("user_id")) == null) {
+            return Reply.error(201, "请先登录");
+        }
+        if (params.get("video_url").isEmpty()) {
+            return Reply.error(201, "请选择视频");
+        }
+        Video video = new Video();
+        video.user_id = params.get("user_id");
+        video.video_name = params.get("video_name");
+        video.video_url = params.get("video_url");
+        video.video_img = params.get("video_img");
+        video.is_public = params.get("is_public").isEmpty() ? "0" : params.get("is_public");
+        video.anniversary = params.get("anniversary ");
+        video.longitude = params.get("longitude");
+        video.latitude = params.get("latitude");
+        video.address = params.get("address");
+        video.mall_id = params.get("mall_id");
+        video.spot_id = params.get("spot_id");
+        store.addVideo(video);
+        return Reply.ok("发布成功", null);
     }
 
     /** device_id, pager, user_id → a page of the videos one may see, newest first. */

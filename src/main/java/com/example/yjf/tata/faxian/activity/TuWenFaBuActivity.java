@@ -38,6 +38,7 @@ import com.example.yjf.tata.utils.HttpUtils;
 import com.example.yjf.tata.utils.JsonUtil;
 import com.example.yjf.tata.utils.LogUtil;
 import com.example.yjf.tata.utils.PrefUtils;
+import com.example.yjf.tata.utils.QiniuConfig;
 import com.example.yjf.tata.utils.WXHeadToast.FullyGridLayoutManager;
 import com.example.yjf.tata.utils.net.RequestCallBack;
 import com.example.yjf.tata.zijia.activity.InternetPOIActivity;
@@ -165,7 +166,7 @@ public class TuWenFaBuActivity extends BaseActivity implements View.OnClickListe
         } else {
             et_content.setVisibility(View.GONE);
         }
-        uploadManager = new UploadManager();
+        uploadManager = new UploadManager(QiniuConfig.get());
         //首先显示添加图片的界面
         img_uri.add(null);
         //下面的一系列代码设置每一列的图片距离
@@ -176,7 +177,7 @@ public class TuWenFaBuActivity extends BaseActivity implements View.OnClickListe
         gridImgsAdapter = new GridImgAdapter();
         initRecycler();
 
-        uploadManager = new UploadManager();
+        uploadManager = new UploadManager(QiniuConfig.get());
         tv_common_title.setText("发布图文");
         new BaiduLocation().baiduLocation();
         latitude = PrefUtils.getString(App.context, "y", "");

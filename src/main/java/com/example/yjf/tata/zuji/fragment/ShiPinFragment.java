@@ -36,6 +36,7 @@ import com.example.yjf.tata.utils.AppUtils;
 import com.example.yjf.tata.utils.JsonUtil;
 import com.example.yjf.tata.utils.LogUtil;
 import com.example.yjf.tata.utils.PrefUtils;
+import com.example.yjf.tata.utils.QiniuConfig;
 import com.example.yjf.tata.zuji.view.CirclePercentView;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCancellationSignal;
@@ -104,7 +105,7 @@ public class ShiPinFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void setListener() {
-        uploadManager = new UploadManager();
+        uploadManager = new UploadManager(QiniuConfig.get());
         iv_zijia_roadbook.setOnClickListener(this);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
