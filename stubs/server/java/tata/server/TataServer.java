@@ -46,6 +46,7 @@ public class TataServer {
         new ZiJiaApi(store).register(this);
         new ShareApi(store).register(this);
         new FriendApi(store).register(this);
+        new SpotApi(store).register(this);
     }
 
     /** Adds an endpoint, its path without the leading slash, e.g. "tt/userInfo/land.do". */
