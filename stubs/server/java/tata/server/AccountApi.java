@@ -89,11 +89,23 @@ public class AccountApi {
         content.put("age", user.age);
         content.put("school", user.school);
         content.put("introduce", user.introduce);
-        // Follows, friends and greetings come with their endpoints; until then nobody has any.
-        content.put("attention_num", 0);
-        content.put("fans_num", 0);
-        content.put("friend_num", "0");
-        content.put("greet_num", 0);
+        // Whom the user follows, their fans, friends (both follow) and greetings not answered yet.
+        int attention_num = 0;
+        int fans_num = 0;
+        int friend_num = 0;
+        for (Follow follow : store.follows) {
+            attention_num += follow.fans_id.equals(user.user_id) ? 1 : 0;
+            fans_num += follow.follower_id.equals(user.user_id) ? 1 : 0;
+            friend_num += follow.fans_id.equals(user.user_id) && store.follows(follow.follower_id, user.user_id) ? 1 : 0;
+        }
+        int greet_num = 0;
+        for (Greeting greeting : store.greetings) {
+            greet_num += greeting.user_id.equals(user.user_id) && "0".equals(greeting.agree) ? 1 : 0;
+        }
+        content.put("attention_num", attention_num);
+        content.put("fans_num", fans_num);
+        content.put("friend_num", String.valueOf(friend_num));
+        content.put("greet_num", greet_num);
         return Reply.ok("成功", content);
     }
 

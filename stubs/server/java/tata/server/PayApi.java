@@ -74,7 +74,7 @@ public class PayApi {
         return pay(params, packet.order_number, packet.total_price, packet.bill_name, () -> packet.paid = true);
     }
 
-    private Object pay(Params params, String order_number, BigDecimal amount, String subject, Runnable book) {
+    Object pay(Params params, String order_number, BigDecimal amount, String subject, Runnable book) {
         String gateway = params.get("gatewayType");
         if ("1".equals(gateway)) {
             return Reply.ok("成功", "app_id=tata&method=alipay.trade.app.pay&out_trade_no=" + order_number

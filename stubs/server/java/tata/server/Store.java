@@ -48,6 +48,10 @@ public class Store {
     public List<RoadBook> roadBooks = new ArrayList<>();
     public List<Trip> trips = new ArrayList<>();
     public transient List<Favorite> favorites = new ArrayList<>();
+    /** Membership (WoDeApi): the price of a year, the orders for it; who joined which trip (my activities). */
+    public String memberPrice;
+    public List<MemberOrder> memberOrders = new ArrayList<>();
+    public List<TripJoin> tripJoins = new ArrayList<>();
 
     /** Files uploaded through Qiniu's form upload (QiniuApi), by key. */
     public transient Map<String, byte[]> qiniuFiles = new HashMap<>();
@@ -109,6 +113,44 @@ public class Store {
             }
         }
         return null;
+    }
+
+    public synchronized User userByTtNumber(String tt_number) {
+        for (User user : users) {
+            if (user.tt_number.equals(tt_number)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** A deleted account: the user and what they made, followed, liked, said and joined. */
+    public synchronized void removeUser(User user) {
+        String id = user.user_id;
+        users.remove(user);
+        follows.removeIf(follow -> follow.fans_id.equals(id) || follow.follower_id.equals(id));
+        greetings.removeIf(greeting -> greeting.caller_id.equals(id) || greeting.user_id.equals(id));
+        for (Post post : new ArrayList<>(posts)) {
+            if (post.user_id.equals(id)) {
+                removePost(post);
+            }
+        }
+        for (Video video : new ArrayList<>(videos)) {
+            if (video.user_id.equals(id)) {
+                removeVideo(video);
+            }
+        }
+        for (RoadBook book : new ArrayList<>(roadBooks)) {
+            if (book.user_id.equals(id)) {
+                removeRoadBook(book);
+            }
+        }
+        likes.removeIf(like -> like.user_id.equals(id));
+        comments.removeIf(comment -> comment.user_id.equals(id));
+        tripJoins.removeIf(join -> join.user_id.equals(id));
+        for (Circle circle : circles) {
+            circle.members.remove(id);
+        }
     }
 
     /** A new user with the next id, a tt number made from it, not a member (level "1"). */
@@ -314,6 +356,26 @@ public class Store {
         order.order_number = String.format("%d%04d", order.order_time, ++orderSeq % 10000);
         orders.add(order);
         return order;
+    }
+
+    public synchronized MemberOrder memberOrder(String order_number) {
+        for (MemberOrder order : memberOrders) {
+            if (order.order_number.equals(order_number)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** What the payment service tells when a membership order is paid: paid today, its holder a member (level 2 up). */
+    public synchronized void payMemberOrder(String order_number) {
+        MemberOrder order = memberOrder(order_number);
+        order.paid = true;
+        order.paid_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        User holder = userByTtNumber(order.tt_number);
+        if (holder != null && "1".equals(holder.level)) {
+            holder.level = "2";
+        }
     }
 
     /** The user's wallet; an empty one (no balance, no pay password) for a user who has none. */

@@ -44,6 +44,7 @@ public class TataServer {
         new RedPacketApi(store).register(this);
         new QiniuApi(store).register(this);
         new ZiJiaApi(store).register(this);
+        new WoDeApi(store).register(this);
     }
 
     /** Adds an endpoint, its path without the leading slash, e.g. "tt/userInfo/land.do". */

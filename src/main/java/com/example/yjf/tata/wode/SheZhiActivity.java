@@ -311,14 +311,14 @@ public class SheZhiActivity extends BaseActivity implements View.OnClickListener
                     //清除缓存
                     Toast.makeText(SheZhiActivity.this, "缓存已清理~~~", Toast.LENGTH_SHORT).show();
                 } else if ("exit".equals(type)) {
+                    //腾讯IM退出登录
+                    Messagelogout();
                     //退出登录
                     PrefUtils.putString(App.context, "user_id", "");
                     PrefUtils.putString(App.context, "tt_number", "");
                     PrefUtils.putBoolean(App.context, "ISLOGIN",false);
                     PrefUtils.clear(App.context);
                     DataCleanManager.DeleteFile(new File("data/data/" + getPackageName()));
-                    //腾讯IM退出登录
-                    Messagelogout();
                     finish();
                 }
                 dialog.dismiss();

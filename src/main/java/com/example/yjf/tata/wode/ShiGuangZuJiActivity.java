@@ -212,8 +212,8 @@ public class ShiGuangZuJiActivity extends BaseActivity implements View.OnClickLi
         endTime();
         commonBean.setDate("");
         commonBean.setEndDate("");
-        commonBean.setType(type);
-        commonBean.setArea_id(area_id);
+        commonBean.setType(type == null ? "0" : type);
+        commonBean.setArea_id(area_id == null ? "" : area_id);
         getDataFromNet();
     }
 

@@ -133,7 +133,7 @@ public class WdHuoDongActivity extends BaseActivity implements View.OnClickListe
                                             if (200 == code) {
                                                 //服务器连接成功
                                                 List<SelectMyRoadListBean.ContentBean> content = selectMyRoadListBean.getContent();
-                                                if (content != null && content.size() > 0) {
+                                                if (content != null) {
                                                     huoDongAdapter = new HuoDongListAdapter(content);
                                                     lv_quan.setAdapter(huoDongAdapter);
                                                 }

@@ -164,7 +164,6 @@ public class ZhuXiaoActivity extends BaseActivity implements View.OnClickListene
                                 }
                             });
                         }
-                        finish();
                     }
                     return value;
                 }

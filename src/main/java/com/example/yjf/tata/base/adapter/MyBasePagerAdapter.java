@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.example.yjf.tata.faxian.FaXianFragment;
+import com.example.yjf.tata.wode.WoDeFragment;
 import com.example.yjf.tata.zijia.ZiJiaFragment;
 
 /**
@@ -23,6 +24,8 @@ public class MyBasePagerAdapter extends FragmentPagerAdapter {
                 return new FaXianFragment();
             case 1:
                 return new ZiJiaFragment();
+            case 4:
+                return new WoDeFragment();
             default:
                 return new Fragment();
         }

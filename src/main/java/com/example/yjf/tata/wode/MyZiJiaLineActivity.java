@@ -1,0 +1,14 @@
+package com.example.yjf.tata.wode;
+
+import com.example.yjf.tata.base.PlainActivity;
+
+/**
+ * 我的路线: opens with its title and what it was given.
+ */
+public class MyZiJiaLineActivity extends PlainActivity {
+
+    @Override
+    protected String title() {
+        return "我的路线";
+    }
+}

@@ -1,0 +1,81 @@
+package com.example.yjf.tata.wode;
+
+import static com.example.yjf.tata.TestUtil.waitUntil;
+import static com.example.yjf.tata.wode.Mine.text;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.yjf.tata.R;
+import com.example.yjf.tata.base.App;
+import com.example.yjf.tata.faxian.Discover;
+import com.example.yjf.tata.faxian.activity.ChengYuanXiangQingActivity;
+import com.example.yjf.tata.faxian.activity.TuWenXiangQingActivity;
+import com.example.yjf.tata.zijia.Books;
+import com.example.yjf.tata.zijia.activity.TaTaYouJiActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import tata.server.Post;
+import tata.server.RoadBook;
+import tata.server.TataServer;
+import tata.server.User;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShiGuangZuJiActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TataServer.startForApp();
+    }
+
+    /** The row at this position, made and bound as the list makes it. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    @Test
+    public void aMembersFootprintsLoadByPagesAndARowOpensItsDetail() throws Exception {
+        Mine.loggedIn("1");
+        User member = Discover.newUser();
+        Post last = null;
+        for (int i = 0; i < 10; i++) {
+            last = Discover.newPost(member, 2, "第" + i + "天");
+        }
+        Discover.newVideo(member, "沙漠越野").sys_time = "2024-08-01 10:00:00";
+        RoadBook book = Books.book(member.user_id, "敦煌路书", "2");
+        Intent intent = new Intent(App.context, ChengYuanXiangQingActivity.class).putExtra("user_id", member.user_id);
+        ChengYuanXiangQingActivity profile = Robolectric.buildActivity(ChengYuanXiangQingActivity.class, intent).setup().get();
+        profile.findViewById(R.id.tv_zuji_gengduo).performClick();
+        ShiGuangZuJiActivity footprints = Robolectric.buildActivity(ShiGuangZuJiActivity.class,
+                Mine.opened(ShiGuangZuJiActivity.class)).setup().get();
+
+        RecyclerView list = footprints.findViewById(R.id.rv_wd);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) footprints.findViewById(R.id.refreshLayout)).autoLoadMore();
+        Discover.pullDelay();
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+
+        View newest = row(list, 0);
+        assertEquals(last.title, text(newest, R.id.tv_title));
+        newest.findViewById(R.id.ll_pinglun).performClick();
+        assertEquals("" + last.content_id, Mine.opened(TuWenXiangQingActivity.class).getStringExtra("type_id"));
+        assertEquals("沙漠越野", text(row(list, 10), R.id.tv_title));
+        View oldest = row(list, 11);
+        assertEquals("敦煌路书", text(oldest, R.id.tv_title));
+        oldest.findViewById(R.id.ll_content).performClick();
+        assertEquals("" + book.id, Mine.opened(TaTaYouJiActivity.class).getStringExtra("id"));
+    }
+}
