@@ -47,6 +47,7 @@ public class TataServer {
         new ShareApi(store).register(this);
         new FriendApi(store).register(this);
         new SpotApi(store).register(this);
+        new WoDeApi(store).register(this);
     }
 
     /** Adds an endpoint, its path without the leading slash, e.g. "tt/userInfo/land.do". */
