@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.example.yjf.tata.main.SplashActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,9 +42,14 @@ import tata.server.TataServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
+    /** Before the app starts (App reads the server setting when it is created). */
+    @BeforeClass
+    public static void backend() throws Exception {
+        System.out.println("backend: " + TataServer.startForApp().url());
+    }
+
     @Test
     public void start() throws Exception {
-        System.out.println("backend: " + TataServer.startForApp().url());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.CAMERA",
@@ -77,10 +83,10 @@ public class StartApp {
         System.out.println("picture: " + png.getAbsolutePath());
     }
 
-    /** The texts a user sees in the view, in layout order. */
+    /** The texts a user sees in the view (shown and on the screen), in layout order. */
     static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return "";
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
