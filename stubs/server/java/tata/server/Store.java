@@ -34,6 +34,11 @@ public class Store {
     public List<Comment> comments = new ArrayList<>();
     /** Greetings (打招呼) between users. */
     public List<Greeting> greetings = new ArrayList<>();
+    /** The home tab's data (ShouYeApi): scenic spots, live rooms on the air, provinces with their cities, mall goods. */
+    public List<Spot> spots = new ArrayList<>();
+    public List<LiveRoom> liveRooms = new ArrayList<>();
+    public List<Province> provinces = new ArrayList<>();
+    public List<MallGoods> mallGoods = new ArrayList<>();
 
     /** Verification codes sent, by phone number. */
     private transient Map<String, String> codes = new HashMap<>();

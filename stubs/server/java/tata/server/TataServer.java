@@ -38,6 +38,7 @@ public class TataServer {
         new FaXianApi(store).register(this);
         new FollowApi(store).register(this);
         new VideoApi(store).register(this);
+        new ShouYeApi(store).register(this);
     }
 
     /** Adds an endpoint, its path without the leading slash, e.g. "tt/userInfo/land.do". */

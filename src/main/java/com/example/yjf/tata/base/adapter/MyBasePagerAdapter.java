@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.example.yjf.tata.faxian.FaXianFragment;
+import com.example.yjf.tata.shouye.ShouYeFragment;
 
 /**
  * MainActivity's five tabs: home, self-drive, friends, discover, mine.
@@ -18,6 +19,8 @@ public class MyBasePagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         switch (position) {
+            case 0:
+                return new ShouYeFragment();
             case 3:
                 return new FaXianFragment();
             default:

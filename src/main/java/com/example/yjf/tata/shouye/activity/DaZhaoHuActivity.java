@@ -137,7 +137,7 @@ public class DaZhaoHuActivity extends BaseActivity implements View.OnClickListen
 
                                                     List<DaZhaoHuListBean.ContentBean.CallListBean> callList = content.getCallList();
 
-                                                    if (callList != null && callList.size() > 0) {
+                                                    if (callList != null) {
 
                                                         lv_list.setAdapter(new DaZhaoHuAdapter(callList));
 

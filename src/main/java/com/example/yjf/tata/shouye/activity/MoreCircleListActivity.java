@@ -225,6 +225,7 @@ public class MoreCircleListActivity extends BaseActivity {
                                 if (result.getCode() == 200) {
 
                                     showToastShort("加入圈子成功");
+                                    getDataFromNet();
 
                                 } else {
                                     showToastShort(result.getMsg());

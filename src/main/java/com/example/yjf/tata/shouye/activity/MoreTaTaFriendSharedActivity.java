@@ -185,6 +185,8 @@ public class MoreTaTaFriendSharedActivity extends BaseActivity implements View.O
     }
 
     private void getDataFromNet() {
+        pager = 1;
+        content = null;
         if (AppUtils.IsHaveInternet(this)) {
             showProgressDialog(false);
             OkHttpUtils
@@ -237,6 +239,8 @@ public class MoreTaTaFriendSharedActivity extends BaseActivity implements View.O
                             list.addAll(content);
                             sharedAdapter.notifyDataSetChanged();
                         }
+                    } else {
+                        content = new ArrayList<>();
                     }
                 }
             }

@@ -56,6 +56,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -387,6 +388,7 @@ public class SightSpotContentActivity extends BaseActivity implements View.OnCli
                                             @Override
                                             public void run() {
                                                 if (200 == code){
+                                                    imageList1.clear();
                                                     getData();
                                                 }
                                                 showToastShort(msg);
@@ -1316,7 +1318,7 @@ public class SightSpotContentActivity extends BaseActivity implements View.OnCli
                         intent.putExtra("type_id", "" + content_id);
                         startActivity(intent);
                     } else {
-                        SharedUtils.ImageShowList(SightSpotContentActivity.this, imageList, position, "", "2");
+                        SharedUtils.ImageShowList(SightSpotContentActivity.this, new ArrayList<>(Arrays.asList(strs)), position, "", "2");
                     }
                 }
             });

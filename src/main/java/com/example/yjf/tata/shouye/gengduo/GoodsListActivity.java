@@ -99,6 +99,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void afterTextChanged(Editable s) {
                 shop_name = et_sousuo.getText().toString().trim();
+                pager = 1;
+                list_content = null;
                 getDataFromNet();
             }
         });
@@ -309,6 +311,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                     name_prov = name_prov_temp;
                 }
                 text_include_location.setText(name_prov);
+                pager = 1;
+                list_content = null;
                 getDataFromNet();
             }
         }

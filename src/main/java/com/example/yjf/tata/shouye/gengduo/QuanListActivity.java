@@ -186,6 +186,8 @@ public class QuanListActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void getDataFromNet() {
+        pager = 1;
+        content = null;
         boolean networkConnected = AppUtils.IsHaveInternet(QuanListActivity.this);
         if (networkConnected) {
             showProgressDialog(false);
@@ -234,6 +236,7 @@ public class QuanListActivity extends BaseActivity implements View.OnClickListen
             public void run() {
                 if (dongTaiListBean != null) {
                     if (dongTaiListBean.getContent() == null || dongTaiListBean.getContent().size() == 0) {
+                        content = new ArrayList<>();
                         return;
                     }
                     if (!isMore) {
@@ -400,7 +403,7 @@ public class QuanListActivity extends BaseActivity implements View.OnClickListen
                                 type = "0";
                             }
 
-                            if (TextUtils.isEmpty(type)) {
+                            if (TextUtils.isEmpty(forward_user_id)) {
                                 SharedUtils.showPopupWindow(App.context, QuanListActivity.this, title, "http://share.example:89/cms/wap/share/dynamic.html?id=" +
                                                 content_id, "",
                                         url, "http://share.example:89/cms/wap/share/dynamic.html?id=" +
