@@ -7,4 +7,7 @@ public class Shop {
     public String store_name;
     /** The shop's picture. */
     public String shop_url;
+    /** Where it sells from (the mall goods list): a CODE_CITY of the provinces, and the district; null when not given. */
+    public String city;
+    public String area;
 }

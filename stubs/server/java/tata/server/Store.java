@@ -48,8 +48,11 @@ public class Store {
     public List<RoadBook> roadBooks = new ArrayList<>();
     public List<Trip> trips = new ArrayList<>();
     public transient List<Favorite> favorites = new ArrayList<>();
-    /** Scenic spots (the publish screens' spot picker). */
+    /** The home tab's data (ShouYeApi): scenic spots (also the publish screens' spot picker), live rooms on the air,
+     * provinces with their cities. */
     public List<Spot> spots = new ArrayList<>();
+    public List<LiveRoom> liveRooms = new ArrayList<>();
+    public List<Province> provinces = new ArrayList<>();
     /** Membership (WoDeApi): the price of a year, the orders for it; who joined which trip (my activities). */
     public String memberPrice;
     public List<MemberOrder> memberOrders = new ArrayList<>();

@@ -46,8 +46,8 @@ public class TataServer {
         new ZiJiaApi(store).register(this);
         new ShareApi(store).register(this);
         new FriendApi(store).register(this);
-        new SpotApi(store).register(this);
         new WoDeApi(store).register(this);
+        new ShouYeApi(store).register(this);
     }
 
     /** Adds an endpoint, its path without the leading slash, e.g. "tt/userInfo/land.do". */

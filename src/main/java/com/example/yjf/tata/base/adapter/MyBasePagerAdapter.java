@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.example.yjf.tata.faxian.FaXianFragment;
+import com.example.yjf.tata.shouye.ShouYeFragment;
 import com.example.yjf.tata.wode.WoDeFragment;
 import com.example.yjf.tata.zijia.ZiJiaFragment;
 import com.example.yjf.tata.zuji.fragment.ChatFragment;
@@ -21,12 +22,14 @@ public class MyBasePagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         switch (position) {
+            case 0:
+                return new ShouYeFragment();
+            case 1:
+                return new ZiJiaFragment();
             case 2:
                 return new ChatFragment();
             case 3:
                 return new FaXianFragment();
-            case 1:
-                return new ZiJiaFragment();
             case 4:
                 return new WoDeFragment();
             default:
