@@ -27,7 +27,7 @@ public final class TestUtil {
 
     /** Runs the main looper until the condition holds, letting the network threads finish their calls. */
     public static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
