@@ -515,10 +515,6 @@ public class FaXianApi {
 
     /** A number sent as text; 0 when it isn't one. */
     static int number(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return GoodsApi.parseInt(text, 0);
     }
 }

@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 
 public class GoodsApi {
-    static final int PAGE = 10;
 
     private final Store store;
 
@@ -27,12 +26,6 @@ public class GoodsApi {
     /** A member is a user above level 1. */
     static boolean member(User user) {
         return user != null && !"1".equals(user.level);
-    }
-
-    /** pager (from 1) → the rows of that page. */
-    static <T> List<T> page(List<T> rows, String pager) {
-        int from = (Math.max(1, parseInt(pager, 1)) - 1) * PAGE;
-        return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE, rows.size())));
     }
 
     static int parseInt(String text, int otherwise) {
@@ -103,7 +96,7 @@ public class GoodsApi {
                 rows.add(row);
             }
         }
-        return Reply.ok("成功", page(rows, params.get("pager")));
+        return Reply.ok("成功", FaXianApi.page(rows, params.get("pager")));
     }
 
     /** id, shelf_static: 1 puts the goods up (into review), 2 takes it off sale, 4 deletes it. */

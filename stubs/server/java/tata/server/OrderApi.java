@@ -81,7 +81,7 @@ public class OrderApi {
                 rows.add(row(o));
             }
         }
-        return Reply.ok("成功", GoodsApi.page(rows, params.get("pager")));
+        return Reply.ok("成功", FaXianApi.page(rows, params.get("pager")));
     }
 
     /**
@@ -105,7 +105,7 @@ public class OrderApi {
                 rows.add(row(o));
             }
         }
-        return Reply.ok("成功", GoodsApi.page(rows, params.get("pager")));
+        return Reply.ok("成功", FaXianApi.page(rows, params.get("pager")));
     }
 
     /** order_number → the order with its goods, receiver, buyer and seller (the seller's phone AES-encoded). */
