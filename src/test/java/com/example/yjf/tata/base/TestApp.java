@@ -9,13 +9,27 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.TestLifecycleApplication;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
 
+import tata.server.TataServer;
+
 /**
- * The app as the tests run it (Robolectric takes Test + the application's name): after each test the calls still
- * in flight answer within that test, so that no answer lands in the next one.
+ * The app as the tests run it (Robolectric takes Test + the application's name): the replacement backend runs and
+ * the server setting points at it before the app reads it; after each test the calls still in flight answer within
+ * that test, so that no answer lands in the next one.
  */
 public class TestApp extends App implements TestLifecycleApplication {
+
+    @Override
+    public void onCreate() {
+        try {
+            TataServer.startForApp();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
 
     @Override
     public void beforeTest(Method method) {
