@@ -458,7 +458,7 @@ public class FaXianApi {
     }
 
     /** The posts (find_type "0"), topics ("1") or both (null) the viewer may see, newest first. */
-    private List<Post> visiblePosts(String viewer, String find_type) {
+    List<Post> visiblePosts(String viewer, String find_type) {
         List<Post> list = new ArrayList<>();
         for (Post post : store.posts) {
             if ((find_type == null || find_type.equals(post.find_type)) && store.visible(post.is_public, post.user_id, viewer)) {
@@ -470,7 +470,7 @@ public class FaXianApi {
     }
 
     /** A post as the feeds show it (DongTaiListBean, GuangChangListBean, QuanXiangQingBean rows). */
-    private Map<String, Object> row(Post post, String viewer) {
+    Map<String, Object> row(Post post, String viewer) {
         User author = store.user(post.user_id);
         Circle circle = store.circle(post.circle_id);
         Map<String, Object> item = new LinkedHashMap<>();

@@ -147,37 +147,10 @@ public class ShouYeApi {
     /** device_id, pager, user_id → a page of the circles' posts and topics one may see, newest first. */
     private Object ttCircleList(Params params) {
         String me = params.get("user_id");
-        List<Post> posts = new ArrayList<>();
-        for (Post post : store.posts) {
-            if (store.visible(post.is_public, post.user_id, me)) {
-                posts.add(post);
-            }
-        }
-        posts.sort(Comparator.comparingInt((Post post) -> post.content_id).reversed());
+        FaXianApi feed = new FaXianApi(store);
         List<Map<String, Object>> content = new ArrayList<>();
-        for (Post post : FaXianApi.page(posts, params.get("pager"))) {
-            User author = store.user(post.user_id);
-            Circle circle = store.circle(post.circle_id);
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("circle_id", post.circle_id);
-            item.put("content_id", post.content_id);
-            item.put("find_type", post.find_type);
-            item.put("circle_img", circle == null ? "" : circle.circle_img);
-            item.put("circle_name", circle == null ? "" : circle.circle_name);
-            item.put("follower_id", post.user_id);
-            item.put("head_img", author.head_img);
-            item.put("nick_name", author.nick_name);
-            item.put("multi_graph", post.multi_graph);
-            item.put("sys_time", post.sys_time);
-            item.put("title", post.title);
-            item.put("praise", store.like("1", post.content_id, me) == null ? "0" : "1");
-            item.put("address", post.address);
-            // Forwards are not kept: a post is always its own.
-            item.put("forward_title", "");
-            item.put("forward_user_id", "");
-            item.put("video_img", post.video_img);
-            item.put("video_url", post.video_url);
-            content.add(item);
+        for (Post post : FaXianApi.page(feed.visiblePosts(me, null), params.get("pager"))) {
+            content.add(feed.row(post, me));
         }
         return Reply.ok("成功", content);
     }
