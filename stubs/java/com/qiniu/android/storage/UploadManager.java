@@ -1,7 +1,7 @@
 /* Stand-in for qiniu-android-sdk 7.x's UploadManager (the served 7.5.2, whatever it is given, looks up some thirty
  * Qiniu host names and asks uc.qbox.me for its zone on threads of its own; see README): Qiniu's form upload (multipart
- * token, key, "x:" params, file) to the configuration's host with OkHttp 2, the answer, progress and end told on the
- * main thread as the SDK tells them. */
+ * token, key, "x:" params, file) to Qiniu's upload host through the app's OkHttp client (OkHttpUtils), the answer,
+ * progress and end told on the main thread as the SDK tells them. */
 package com.qiniu.android.storage;
 
 import android.os.Handler;
@@ -11,10 +11,10 @@ import com.qiniu.android.http.ResponseInfo;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.MultipartBuilder;
-import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,15 +28,10 @@ import java.util.Map;
 import okio.BufferedSink;
 
 public final class UploadManager {
-    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final String UP_URL = "https://upload.qiniup.com/";
     private static final String CANCELLED = "cancelled by user";
 
-    private final Configuration config;
     private final Handler main = new Handler(Looper.getMainLooper());
-
-    public UploadManager(Configuration config) {
-        this.config = config;
-    }
 
     public void put(File file, final String key, String token, final UpCompletionHandler completionHandler,
                     UploadOptions options) {
@@ -53,8 +48,8 @@ public final class UploadManager {
             }
         }
         form.addFormDataPart("file", file.getName(), new FileBody(file, key, opts));
-        Request request = new Request.Builder().url(config.upUrl()).post(form.build()).build();
-        CLIENT.newCall(request).enqueue(new Callback() {
+        Request request = new Request.Builder().url(UP_URL).post(form.build()).build();
+        OkHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 boolean cancelled = CANCELLED.equals(e.getMessage());

@@ -39,10 +39,6 @@ public class V2TIMMessage {
         return customElem;
     }
 
-    public String getMsgID() {
-        return msgID;
-    }
-
     /** User id of the sender; null until sent. */
     public String getSender() {
         return sender;

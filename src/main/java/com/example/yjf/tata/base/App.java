@@ -46,8 +46,9 @@ public class App extends Application {
     public JCVideoPlayer VideoPlaying;
     private HttpProxyCacheServer proxy;
 
-    /** The hosts the code types its backend URLs with. */
-    private static final List<String> HOSTS = Arrays.asList("203.0.113.10", "203.0.113.1", "203.0.113.134");
+    /** The hosts the code types its backend URLs with, and Qiniu's upload host. */
+    private static final List<String> HOSTS = Arrays.asList("203.0.113.10", "203.0.113.1", "203.0.113.134",
+            "upload.qiniup.com");
 
     /** Sends each request for one of the backend hosts to the server setting's address. */
     private static final Interceptor SERVER_SETTING = new Interceptor() {

@@ -38,7 +38,6 @@ import com.example.yjf.tata.main.LoginFirstStepActivity;
 import com.example.yjf.tata.utils.AppUtils;
 import com.example.yjf.tata.utils.JsonUtil;
 import com.example.yjf.tata.utils.PrefUtils;
-import com.example.yjf.tata.utils.QiniuConfig;
 import com.example.yjf.tata.view.NoScrollViewPager;
 import com.example.yjf.tata.wode.xiaodian.ShangChuanShenFenActivity;
 import com.example.yjf.tata.zuji.fragment.ShiPinFragment;
@@ -321,7 +320,7 @@ public class FaXianFragment extends BaseFragment implements RadioGroup.OnChecked
         type_shipinfabu = PrefUtils.getString(getContext(), "type_shipinfabu", "");
         circle_id_shipinfabu = PrefUtils.getString(getContext(), "circle_id_shipinfabu", "");
         if ("0".equals(type_shipinfabu)) {
-            uploadManager = new UploadManager(QiniuConfig.get());
+            uploadManager = new UploadManager();
             if (!TextUtils.isEmpty(video_url) && !TextUtils.isEmpty(video_url)) {
                 ShiPinFragment.can_upload = false;
                 View viewZhiBo = getLayoutInflater().inflate(R.layout.pop_show_upload_video_progress, null);

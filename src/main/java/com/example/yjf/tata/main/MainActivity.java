@@ -36,7 +36,6 @@ import com.example.yjf.tata.message.utils.DemoLog;
 import com.example.yjf.tata.utils.AppUtils;
 import com.example.yjf.tata.utils.JsonUtil;
 import com.example.yjf.tata.utils.PrefUtils;
-import com.example.yjf.tata.utils.QiniuConfig;
 import com.example.yjf.tata.utils.XieYiDialogUtils;
 import com.example.yjf.tata.view.NoScrollViewPager;
 import com.example.yjf.tata.zijia.activity.MadeRouteActivity;
@@ -152,7 +151,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         type_shipinfabu = PrefUtils.getString(this, "type_shipinfabu", "");
         circle_id_shipinfabu = PrefUtils.getString(this, "circle_id_shipinfabu", "");
         if (!TextUtils.isEmpty(video_url) && !TextUtils.isEmpty(video_url)) {
-            uploadManager = new UploadManager(QiniuConfig.get());
+            uploadManager = new UploadManager();
             can_upload=false;
             View popupView = getLayoutInflater().inflate(R.layout.pop_show_upload_video_progress, null);
             circlePercentView = (CirclePercentView) popupView.findViewById(R.id.progress);

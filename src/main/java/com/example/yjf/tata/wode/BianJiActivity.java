@@ -18,7 +18,6 @@ import com.example.yjf.tata.faxian.bean.TokenBean;
 import com.example.yjf.tata.utils.GlideEngine;
 import com.example.yjf.tata.utils.HttpUtils;
 import com.example.yjf.tata.utils.PrefUtils;
-import com.example.yjf.tata.utils.QiniuConfig;
 import com.example.yjf.tata.utils.net.RequestCallBack;
 import com.example.yjf.tata.wode.bean.GetUserHomeBean;
 import com.luck.picture.lib.PictureSelector;
@@ -148,7 +147,7 @@ public class BianJiActivity extends BaseActivity implements View.OnClickListener
                     showToastShort("上传失败,请重新尝试!");
                     return;
                 }
-                new UploadManager(QiniuConfig.get()).put(new File(picked), key, t.getContent().getToken(), new UpCompletionHandler() {
+                new UploadManager().put(new File(picked), key, t.getContent().getToken(), new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         if (info.isOK()) {

@@ -150,7 +150,7 @@ public class HaoYouListActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 if(letter.equals("#")){
-                    lv_list.setSelection(0);
+                    ((ScrollView) view.findViewById(R.id.scrollview)).scrollTo(0, lv_list.getTop());
                 }
 
                 tv_letter_city.setText(letter);

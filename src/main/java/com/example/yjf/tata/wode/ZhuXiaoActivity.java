@@ -164,6 +164,7 @@ public class ZhuXiaoActivity extends BaseActivity implements View.OnClickListene
                                 }
                             });
                         }
+                        finish();
                     }
                     return value;
                 }

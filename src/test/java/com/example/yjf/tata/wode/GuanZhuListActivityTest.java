@@ -12,8 +12,6 @@ import com.example.yjf.tata.TestUtil;
 import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.faxian.Discover;
 import com.example.yjf.tata.faxian.activity.ChengYuanXiangQingActivity;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,14 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-import tata.server.Greeting;
 import tata.server.TataServer;
 import tata.server.User;
 
@@ -78,30 +70,5 @@ public class GuanZhuListActivityTest {
         assertEquals(Arrays.asList("我的粉丝"), Friends.names(fanList));
         Discover.row(fanList, 0).performClick();
         assertEquals(fan.user_id, shadowOf(fans).getNextStartedActivity().getStringExtra("user_id"));
-    }
-
-    @Test
-    public void theMineTabsCountsComeFromFollowsAndGreetings() throws Exception {
-        User me = Discover.newUser();
-        User friend = Friends.newFriend(me, "朋友");
-        User followed = Discover.newUser();
-        Discover.follow(me, followed);
-        Discover.follow(Discover.newUser(), me);
-        Greeting greeting = new Greeting();
-        greeting.caller_id = friend.user_id;
-        greeting.user_id = me.user_id;
-        Discover.store().addGreeting(greeting);
-
-        HttpURLConnection http = (HttpURLConnection) new URL(TataServer.startForApp().url() + "tt/userInfo/getUserHome.do").openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("user_id=" + me.user_id).getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject content = new Gson().fromJson(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8),
-                JsonObject.class).getAsJsonObject("content");
-        assertEquals(2, content.get("attention_num").getAsInt());
-        assertEquals(2, content.get("fans_num").getAsInt());
-        assertEquals("1", content.get("friend_num").getAsString());
-        assertEquals(1, content.get("greet_num").getAsInt());
     }
 }

@@ -60,6 +60,9 @@ public class HaoYouListActivityTest {
         Friends.touch(screen.findViewById(R.id.quickIndexBar), "k");
         TestUtil.settle();
         assertEquals(friends.getTop() + friends.getChildAt(8).getTop(), scroll.getScrollY());
+        Friends.touch(screen.findViewById(R.id.quickIndexBar), "#");
+        TestUtil.settle();
+        assertEquals(friends.getTop(), scroll.getScrollY());
 
         Friends.card(recommended, "陌生人").findViewById(R.id.tv_guanzhu).performClick();
         TestUtil.waitUntil(() -> "已关注".equals(Friends.text(Friends.card(recommended, "陌生人"), R.id.tv_guanzhu)));

@@ -40,7 +40,6 @@ import com.example.yjf.tata.utils.HttpUtils;
 import com.example.yjf.tata.utils.JsonUtil;
 import com.example.yjf.tata.utils.LogUtil;
 import com.example.yjf.tata.utils.PrefUtils;
-import com.example.yjf.tata.utils.QiniuConfig;
 import com.example.yjf.tata.utils.WXHeadToast.FullyGridLayoutManager;
 import com.example.yjf.tata.utils.net.RequestCallBack;
 import com.example.yjf.tata.zijia.activity.InternetPOIActivity;
@@ -149,7 +148,7 @@ public class HuaTiTuWenFaBuActivity extends BaseActivity implements
         } else {
             et_content.setVisibility(View.GONE);
         }
-        uploadManager = new UploadManager(QiniuConfig.get());
+        uploadManager = new UploadManager();
         img_uri.add(null);
         WindowManager wm = getWindowManager();
 
@@ -157,7 +156,7 @@ public class HuaTiTuWenFaBuActivity extends BaseActivity implements
         screen_widthOffset = (width - DbTOPxUtils.dip2px(HuaTiTuWenFaBuActivity.this, 2) * 3) / 3;
         gridImgsAdapter = new GridImgAdapter();
         initRecycler();
-        uploadManager = new UploadManager(QiniuConfig.get());
+        uploadManager = new UploadManager();
         tv_common_title.setText("创建话题");
         BaiduLocation baiduLocation = new BaiduLocation();
         baiduLocation.baiduLocation();

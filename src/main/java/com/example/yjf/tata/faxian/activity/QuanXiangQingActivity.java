@@ -40,7 +40,6 @@ import com.example.yjf.tata.utils.AppUtils;
 import com.example.yjf.tata.utils.JsonUtil;
 import com.example.yjf.tata.utils.LogUtil;
 import com.example.yjf.tata.utils.PrefUtils;
-import com.example.yjf.tata.utils.QiniuConfig;
 import com.example.yjf.tata.utils.SharedUtils;
 import com.example.yjf.tata.view.RoundHeadImageView;
 import com.example.yjf.tata.zuji.fragment.ShiPinFragment;
@@ -254,7 +253,7 @@ public class QuanXiangQingActivity extends BaseActivity implements View.OnClickL
         circle_id_shipinfabu = PrefUtils.getString(this, "circle_id_shipinfabu", "");
 
         if ("0".equals(type_shipinfabu)) {
-            uploadManager = new UploadManager(QiniuConfig.get());
+            uploadManager = new UploadManager();
             if (!TextUtils.isEmpty(string) && !TextUtils.isEmpty(string)) {
                 ShiPinFragment.can_upload = false;
                 //显示上传视频的进度条

@@ -35,7 +35,6 @@ import com.example.yjf.tata.utils.AppUtils;
 import com.example.yjf.tata.utils.GlideEngine;
 import com.example.yjf.tata.utils.JsonUtil;
 import com.example.yjf.tata.utils.PrefUtils;
-import com.example.yjf.tata.utils.QiniuConfig;
 import com.example.yjf.tata.utils.VideoChooseUtilsForAndroidQ;
 import com.example.yjf.tata.zijia.activity.InternetPOIActivity;
 import com.luck.picture.lib.PictureSelector;
@@ -155,7 +154,7 @@ public class ShiPinFaBuActivity extends BaseActivity implements View.OnClickList
             iv_video.setImageResource(R.drawable.iv_add_the_pic);
             et_content.setVisibility(View.GONE);
         }
-        uploadManager = new UploadManager(QiniuConfig.get());
+        uploadManager = new UploadManager();
 
         BaiduLocation baiduLocation = new BaiduLocation();
         baiduLocation.baiduLocation();

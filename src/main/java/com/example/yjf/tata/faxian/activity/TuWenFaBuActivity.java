@@ -38,7 +38,6 @@ import com.example.yjf.tata.utils.HttpUtils;
 import com.example.yjf.tata.utils.JsonUtil;
 import com.example.yjf.tata.utils.LogUtil;
 import com.example.yjf.tata.utils.PrefUtils;
-import com.example.yjf.tata.utils.QiniuConfig;
 import com.example.yjf.tata.utils.WXHeadToast.FullyGridLayoutManager;
 import com.example.yjf.tata.utils.net.RequestCallBack;
 import com.example.yjf.tata.zijia.activity.InternetPOIActivity;
@@ -166,7 +165,7 @@ public class TuWenFaBuActivity extends BaseActivity implements View.OnClickListe
         } else {
             et_content.setVisibility(View.GONE);
         }
-        uploadManager = new UploadManager(QiniuConfig.get());
+        uploadManager = new UploadManager();
         //首先显示添加图片的界面
         img_uri.add(null);
         //下面的一系列代码设置每一列的图片距离
@@ -177,7 +176,7 @@ public class TuWenFaBuActivity extends BaseActivity implements View.OnClickListe
         gridImgsAdapter = new GridImgAdapter();
         initRecycler();
 
-        uploadManager = new UploadManager(QiniuConfig.get());
+        uploadManager = new UploadManager();
         tv_common_title.setText("发布图文");
         new BaiduLocation().baiduLocation();
         latitude = PrefUtils.getString(App.context, "y", "");

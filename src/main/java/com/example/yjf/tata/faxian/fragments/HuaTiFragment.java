@@ -42,7 +42,6 @@ import com.example.yjf.tata.utils.AppUtils;
 import com.example.yjf.tata.utils.FaQuanDialog;
 import com.example.yjf.tata.utils.JsonUtil;
 import com.example.yjf.tata.utils.PrefUtils;
-import com.example.yjf.tata.utils.QiniuConfig;
 import com.example.yjf.tata.zuji.view.CirclePercentView;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCancellationSignal;
@@ -544,7 +543,7 @@ public class HuaTiFragment extends BaseFragment implements View.OnClickListener 
      */
     public void showUploadView() {
 
-        uploadManager = new UploadManager(QiniuConfig.get());
+        uploadManager = new UploadManager();
         String video_url = PrefUtils.getString(getContext(), "video_url", "");
         String trim = PrefUtils.getString(getContext(), "trim", "");
 

@@ -26,7 +26,6 @@ import com.example.yjf.tata.utils.EditTextIsCoverUtils;
 import com.example.yjf.tata.utils.GlideEngine;
 import com.example.yjf.tata.utils.HttpUtils;
 import com.example.yjf.tata.utils.LogUtil;
-import com.example.yjf.tata.utils.QiniuConfig;
 import com.example.yjf.tata.utils.WXHeadToast.FullyGridLayoutManager;
 import com.example.yjf.tata.utils.net.RequestCallBack;
 import com.example.yjf.tata.zijia.bean.LuShuPostJsonBean;
@@ -131,9 +130,9 @@ public class AddLuShuActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initData() {
-        uploadManager = new UploadManager(QiniuConfig.get());
+        uploadManager = new UploadManager();
         initRecycler();
-        uploadManager = new UploadManager(QiniuConfig.get());
+        uploadManager = new UploadManager();
         tv_common_title.setText("添加路书");
     }
 

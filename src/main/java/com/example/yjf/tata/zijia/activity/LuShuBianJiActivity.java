@@ -38,7 +38,6 @@ import com.example.yjf.tata.main.LoginFirstStepActivity;
 import com.example.yjf.tata.utils.AppUtils;
 import com.example.yjf.tata.utils.JsonUtil;
 import com.example.yjf.tata.utils.LogUtil;
-import com.example.yjf.tata.utils.QiniuConfig;
 import com.example.yjf.tata.utils.PrefUtils;
 import com.example.yjf.tata.wode.MyLuShuAvtivity;
 import com.example.yjf.tata.zijia.bean.LuShuPostJsonBean;
@@ -161,7 +160,7 @@ public class LuShuBianJiActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initData() {
         tv_title.setText("编辑路书");
-        uploadManager = new UploadManager(QiniuConfig.get());
+        uploadManager = new UploadManager();
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         List<String> listPhoto = (List<String>) extras.getSerializable("photos");

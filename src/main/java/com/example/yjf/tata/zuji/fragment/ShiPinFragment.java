@@ -36,7 +36,6 @@ import com.example.yjf.tata.utils.AppUtils;
 import com.example.yjf.tata.utils.JsonUtil;
 import com.example.yjf.tata.utils.LogUtil;
 import com.example.yjf.tata.utils.PrefUtils;
-import com.example.yjf.tata.utils.QiniuConfig;
 import com.example.yjf.tata.zuji.view.CirclePercentView;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCancellationSignal;
@@ -105,7 +104,7 @@ public class ShiPinFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void setListener() {
-        uploadManager = new UploadManager(QiniuConfig.get());
+        uploadManager = new UploadManager();
         iv_zijia_roadbook.setOnClickListener(this);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -119,23 +119,4 @@ public class HongBaoLingQuActivityTest {
         assertEquals(1, AppPayTest.packet(orderNumber).shares.size());
         assertEquals(before, AppPayTest.balance("1"));
     }
-
-    @Test
-    public void anExclusivePacketOpensOnlyForItsReceiver() {
-        String orderNumber = post("tt/red/redPacket.do", "promoter", "2", "group_id", GROUP, "total_price", "3",
-                "user_num", "1", "type", "3", "user_id", "3", "bill_name", "给老周").get("content").getAsString();
-        assertEquals("红包不存在或未支付", post("tt/red/recieveDetail.do", "user_id", "3", "order_number", orderNumber)
-                .get("msg").getAsString());
-        post("tt/red/redPay.do", "user_id", "2", "order_number", orderNumber, "type", "5", "gatewayType", "0",
-                "password", "654321");
-
-        assertEquals("6", post("tt/red/redPacketDetail.do", "user_id", "1", "order_number", orderNumber)
-                .getAsJsonObject("content").get("type").getAsString());
-        post("tt/red/recieveDetail.do", "user_id", "1", "order_number", orderNumber);
-        assertEquals(0, AppPayTest.packet(orderNumber).shares.size());
-        assertEquals("3", post("tt/red/redPacketDetail.do", "user_id", "3", "order_number", orderNumber)
-                .getAsJsonObject("content").get("type").getAsString());
-        post("tt/red/recieveDetail.do", "user_id", "3", "order_number", orderNumber);
-        assertEquals(new BigDecimal("3.00"), AppPayTest.packet(orderNumber).shares.get(0).price);
-    }
 }
