@@ -1,5 +1,5 @@
 /* Stand-in for ImagePreview (cc.shinichi.library, not served): start() shows the picture at the index full-screen in a
- * Dialog, loaded by Glide; a tap closes it. */
+ * Dialog, loaded by Glide; a tap closes it. An empty list opens nothing. */
 package cc.shinichi.library;
 
 import android.app.Dialog;
@@ -41,7 +41,12 @@ public class ImagePreview {
         return this;
     }
 
+    /** Opens nothing for an empty list: there is no picture to show. */
     public void start() {
+        if (imageList == null || imageList.isEmpty()) {
+            context = null;
+            return;
+        }
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         ImageView imageView = new ImageView(context);
         imageView.setBackgroundColor(Color.BLACK);

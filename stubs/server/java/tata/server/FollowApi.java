@@ -63,8 +63,8 @@ public class FollowApi {
 
     /**
      * follower_id (the profile), fans_id (me, required: else msg "fans_id"), pager → the profile, how we follow
-     * each other (each_other: 0 none, 1 a fan of mine, 2 I follow them, 3 both, 4 myself) and their posts and
-     * videos I may see, newest first.
+     * each other (each_other: 0 none, 1 a fan of mine, 2 I follow them, 3 both, 4 myself), call "2" while my
+     * greeting to them waits (else "0"), and their posts and videos I may see, newest first.
      */
     private Object getAnotherUserInfo(Params params) {
         String me = params.get("fans_id");
@@ -95,8 +95,7 @@ public class FollowApi {
         content.put("level", user.level);
         content.put("tt_number", user.tt_number);
         content.put("labels", "");
-        // Greetings are not kept: nothing stops a greeting.
-        content.put("call", "0");
+        content.put("call", store.greetingWaits(me, user.user_id) ? "2" : "0");
         content.put("each_other", me.equals(user.user_id) ? "4" : iFollow && theyFollow ? "3" : iFollow ? "2" : theyFollow ? "1" : "0");
         content.put("attention_num", attention_num);
         content.put("fans_num", fans_num);

@@ -120,10 +120,8 @@ public class FriendApi {
         if (me.equals(to)) {
             return Reply.error(201, "不能和自己打招呼");
         }
-        for (Greeting greeting : store.greetings) {
-            if (greeting.caller_id.equals(me) && greeting.user_id.equals(to) && "1".equals(greeting.agree)) {
-                return Reply.error(201, "您已经打过招呼了,请等待对方回应");
-            }
+        if (store.greetingWaits(me, to)) {
+            return Reply.error(201, "您已经打过招呼了,请等待对方回应");
         }
         Greeting greeting = new Greeting();
         greeting.caller_id = me;

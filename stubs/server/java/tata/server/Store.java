@@ -203,6 +203,16 @@ public class Store {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
+    /** Whether a greeting from caller_id to user_id waits for its answer. */
+    public synchronized boolean greetingWaits(String caller_id, String user_id) {
+        for (Greeting greeting : greetings) {
+            if (greeting.caller_id.equals(caller_id) && greeting.user_id.equals(user_id) && "1".equals(greeting.agree)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public synchronized boolean follows(String fans_id, String follower_id) {
         for (Follow follow : follows) {
             if (follow.fans_id.equals(fans_id) && follow.follower_id.equals(follower_id)) {

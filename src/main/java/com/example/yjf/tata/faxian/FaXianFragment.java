@@ -321,7 +321,7 @@ public class FaXianFragment extends BaseFragment implements RadioGroup.OnChecked
         circle_id_shipinfabu = PrefUtils.getString(getContext(), "circle_id_shipinfabu", "");
         if ("0".equals(type_shipinfabu)) {
             uploadManager = new UploadManager();
-            if (!TextUtils.isEmpty(video_url) && !TextUtils.isEmpty(video_url)) {
+            if (!TextUtils.isEmpty(video_url) && !TextUtils.isEmpty(video_url) && ShiPinFragment.can_upload) {
                 ShiPinFragment.can_upload = false;
                 View viewZhiBo = getLayoutInflater().inflate(R.layout.pop_show_upload_video_progress, null);
                 circlePercentView = (CirclePercentView) viewZhiBo.findViewById(R.id.progress);

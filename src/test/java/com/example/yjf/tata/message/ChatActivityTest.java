@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -123,7 +125,10 @@ public class ChatActivityTest {
         one(layout.getInputLayout(), "发送").performClick();
         TestUtil.settle();
 
-        one(layout.getMessageLayout(), "明天一起出发吗");
+        TextView bubble = (TextView) one(layout.getMessageLayout(), "明天一起出发吗");
+        int fill = ((GradientDrawable) bubble.getBackground()).getColor().getDefaultColor();
+        assertTrue("own text reads on its bubble",
+                (Color.luminance(bubble.getCurrentTextColor()) + 0.05) / (Color.luminance(fill) + 0.05) >= 3);
         V2TIMMessage sent = V2TIMManager.getInstance().getMessages("c2c_" + friend).get(0);
         assertEquals("1", sent.getSender());
 

@@ -1,11 +1,11 @@
 package com.example.yjf.tata.wode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.example.yjf.tata.R;
@@ -49,10 +49,14 @@ public class DaZhaoHuActivityTest {
         }
     }
 
+    private static ChengYuanXiangQingActivity profileOf(User member) {
+        Intent intent = new Intent(App.context, ChengYuanXiangQingActivity.class).putExtra("user_id", member.user_id);
+        return Robolectric.buildActivity(ChengYuanXiangQingActivity.class, intent).setup().get();
+    }
+
     /** The greeting screen as a member's profile opens it (its 打招呼 button). */
     private static DaZhaoHuActivity fromTheProfileOf(User member) {
-        Intent intent = new Intent(App.context, ChengYuanXiangQingActivity.class).putExtra("user_id", member.user_id);
-        ChengYuanXiangQingActivity profile = Robolectric.buildActivity(ChengYuanXiangQingActivity.class, intent).setup().get();
+        ChengYuanXiangQingActivity profile = profileOf(member);
         TestUtil.waitUntil(() -> "打招呼".equals(Friends.text(profile.findViewById(android.R.id.content), R.id.tv_dazhaohu)));
         profile.findViewById(R.id.tv_dazhaohu).performClick();
         Intent greet = shadowOf(profile).getNextStartedActivityForResult().intent;
@@ -79,7 +83,7 @@ public class DaZhaoHuActivityTest {
     }
 
     @Test
-    public void aSecondGreetingWaitsForTheAnswerToTheFirst() throws Exception {
+    public void whileAGreetingWaitsTheProfileHidesItsGreetButton() throws Exception {
         User me = Discover.newUser();
         User member = Discover.newUser();
         TestUtil.loginAs(me.user_id);
@@ -87,13 +91,11 @@ public class DaZhaoHuActivityTest {
         first.findViewById(R.id.tv_send).performClick();
         TestUtil.waitUntil(first::isFinishing);
 
-        DaZhaoHuActivity second = fromTheProfileOf(member);
-        second.findViewById(R.id.tv_send).performClick();
-        TestUtil.waitUntil(() -> "您已经打过招呼了,请等待对方回应".equals(TestUtil.lastToast()));
-        assertFalse(second.isFinishing());
-        assertEquals(1, greetingsTo(member).size());
+        ChengYuanXiangQingActivity profile = profileOf(member);
+        TestUtil.waitUntil(() -> profile.findViewById(R.id.tv_dazhaohu).getVisibility() == View.GONE);
 
         greetingsTo(member).get(0).agree = "2";
+        DaZhaoHuActivity second = fromTheProfileOf(member);
         second.findViewById(R.id.tv_send).performClick();
         TestUtil.waitUntil(second::isFinishing);
         assertEquals(2, greetingsTo(member).size());

@@ -23,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import tata.server.Greeting;
 import tata.server.TataServer;
@@ -80,8 +81,9 @@ public class WoDeFragmentTest {
     }
 
     @Test
-    public void notAMemberTheBadgeIsHiddenAndEmptyCountsOpenNothing() throws Exception {
+    public void notAMemberTheBadgeIsHiddenAndEmptyCountsAndNoPictureOpenNothing() throws Exception {
         User me = Mine.loggedIn("1");
+        me.head_img = null;
         MainActivity main = Mine.open();
         View tab = Mine.tab(main);
         TestUtil.waitUntil(() -> me.nick_name.equals(text(tab, R.id.tv_name)));
@@ -91,6 +93,9 @@ public class WoDeFragmentTest {
         tab.findViewById(R.id.ll_fensi).performClick();
         tab.findViewById(R.id.ll_dazhaohu).performClick();
         assertNull(shadowOf(App.application).getNextStartedActivity());
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        tab.findViewById(R.id.cv_head).performClick();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

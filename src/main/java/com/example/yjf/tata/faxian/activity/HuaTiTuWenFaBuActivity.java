@@ -364,6 +364,9 @@ public class HuaTiTuWenFaBuActivity extends BaseActivity implements
                     String fileKey = "fx_tuwen" + currentTimeMillis + ".jpg";//图片的位置
                     upLoadPicToQiNiu(fileKey, i, et_name_str, et_content_str);
                 }
+                if (selectList.isEmpty()) {
+                    sendData(et_name_str, et_content_str);
+                }
                 break;
             case R.id.rl_jingdian:
                 //景点

@@ -254,7 +254,7 @@ public class QuanXiangQingActivity extends BaseActivity implements View.OnClickL
 
         if ("0".equals(type_shipinfabu)) {
             uploadManager = new UploadManager();
-            if (!TextUtils.isEmpty(string) && !TextUtils.isEmpty(string)) {
+            if (!TextUtils.isEmpty(string) && !TextUtils.isEmpty(string) && ShiPinFragment.can_upload) {
                 ShiPinFragment.can_upload = false;
                 //显示上传视频的进度条
                 View popView = getLayoutInflater().inflate(R.layout.pop_show_upload_video_progress, null);

@@ -387,6 +387,9 @@ public class TuWenFaBuActivity extends BaseActivity implements View.OnClickListe
                     String qiniuName = "fx_tuwen" + time + ".jpg";
                     upLoadPicToQiNiu(qiniuName, i, title, content);
                 }
+                if (selectList.isEmpty()) {
+                    sendData(title, content);
+                }
 
                 break;
 

@@ -341,6 +341,7 @@ public class TuWenXiangQingActivity extends BaseActivity implements View.OnClick
                                     } else {
                                         strs = new String[]{multi_graph};
                                     }
+                                    imageList.clear();
                                     for (String str : strs) {
                                         imageList.add(str);
                                     }

@@ -1188,6 +1188,8 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                             @Override
                                             public void run() {
                                                 if (200 == code) {
+                                                    pager = 1;
+                                                    DongTaiFragment.this.content = null;
                                                     getDataFromNet();
                                                 }
                                                 showToastShort(msg);

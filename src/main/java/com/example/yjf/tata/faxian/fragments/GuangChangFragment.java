@@ -185,6 +185,8 @@ public class GuangChangFragment extends BaseFragment implements View.OnClickList
     }
 
     public void getData() {
+        pager = 1;
+        content = null;
         getDataFromNet();
     }
 
@@ -383,6 +385,7 @@ public class GuangChangFragment extends BaseFragment implements View.OnClickList
                                 lv_quan_content_tuijian.setAdapter(gcQuanContentAdapter);
                             } else {
                                 circlelist = content.getCirclelist();
+                                GuangChangFragment.this.content = circlelist;
                                 list.addAll(circlelist);
                                 gcQuanContentAdapter.notifyDataSetChanged();
                             }
@@ -1299,7 +1302,7 @@ public class GuangChangFragment extends BaseFragment implements View.OnClickList
                                             @Override
                                             public void run() {
                                                 if (200 == code) {
-                                                    getDataFromNet();//重新获取数据
+                                                    getData();//重新获取数据
                                                 }
                                                 showToastShort(msg);
 

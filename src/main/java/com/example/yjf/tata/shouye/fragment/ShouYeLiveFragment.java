@@ -168,6 +168,7 @@ public class ShouYeLiveFragment extends BaseFragment implements View.OnClickList
                 Glide.with(ShouYeLiveFragment.this.getContext()).load(liveListBean.getImg()).into(iv_fengmian);
             }
             tv_name.setText(liveListBean.getNick_name());
+            tv_title.setText(liveListBean.getVideo_name());
             ShadowLayout sl_item = helper.getView(R.id.sl_item);
             sl_item.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -220,6 +220,8 @@ public class XdDingDanActivity extends BaseActivity implements View.OnClickListe
     public void getDataFromNet() {
         boolean IsHaveInternet = AppUtils.IsHaveInternet(App.context);
         if (IsHaveInternet) {
+            pager = 1;
+            content = null;
             OkHttpUtils
                     .post()
                     .url("http://203.0.113.10:8082/tt/tt_order/selectsellerorderlist.do")

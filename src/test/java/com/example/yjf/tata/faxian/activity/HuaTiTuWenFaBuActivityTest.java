@@ -78,4 +78,25 @@ public class HuaTiTuWenFaBuActivityTest {
         TestUtil.waitUntil(() -> "哪里看银河最清楚".equals(((TextView) Discover.row(topics, 0).findViewById(R.id.tv_ht_title)).getText().toString()));
         assertEquals("晒晒你拍到的星空", ((TextView) Discover.row(topics, 0).findViewById(R.id.tv_ht_content)).getText().toString());
     }
+
+    @Test
+    public void aTopicWithTextAndNoPictureIsPublished() throws Exception {
+        Store store = Discover.store();
+        User me = Discover.newUser();
+        TestUtil.loginAs(me.user_id);
+        ActivityController<MainActivity> main = ShiPinFaBuActivityTest.discover();
+        main.get().findViewById(R.id.rb_ht).performClick();
+        Discover.page(main.get(), HuaTiFragment.class).getView().findViewById(R.id.iv_ht_add_tuwen).performClick();
+        HuaTiTuWenFaBuActivity screen = Robolectric.buildActivity(HuaTiTuWenFaBuActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup().get();
+
+        ((EditText) screen.findViewById(R.id.et_name)).setText("自驾带什么零食");
+        screen.findViewById(R.id.tv_fabu).performClick();
+        TestUtil.waitUntil(screen::isFinishing);
+        assertEquals("发布成功", TestUtil.lastToast());
+        Post topic = ShiPinFaBuActivityTest.newest(store, me.user_id);
+        assertEquals("自驾带什么零食", topic.title);
+        assertEquals("1", topic.find_type);
+        assertEquals("", topic.multi_graph);
+    }
 }

@@ -1,12 +1,14 @@
 package com.example.yjf.tata.faxian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestUtil;
 import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.faxian.Discover;
+import com.example.yjf.tata.zuji.fragment.ShiPinFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.BeforeClass;
@@ -22,8 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import tata.server.Circle;
 import tata.server.Post;
+import tata.server.Store;
 import tata.server.TataServer;
 import tata.server.User;
 
@@ -103,5 +110,48 @@ public class QuanXiangQingActivityTest {
         assertEquals(View.GONE, join.getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_fabu).getVisibility());
         assertTrue(circle.members.contains(me.user_id));
+    }
+
+    @Test
+    public void aVideoPublishedInTheCircleUploadsOnceThoughTheCircleRegainsFocusMeanwhile() throws Exception {
+        Store store = Discover.store();
+        User me = Discover.newUser();
+        Circle circle = Discover.newCircle(me, "冲浪视频");
+        TestUtil.loginAs(me.user_id);
+        ShiPinFragment.can_upload = true;
+        QuanXiangQingActivity detail = open(circle);
+        detail.findViewById(R.id.iv_ht_add_video).performClick();
+        ShiPinFaBuActivity screen = Robolectric.buildActivity(ShiPinFaBuActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ShiPinFaBuActivityTest.film(screen);
+        ((EditText) screen.findViewById(R.id.et_name)).setText("浪尖");
+        screen.findViewById(R.id.tv_fabu).performClick();
+
+        Set<String> files;
+        synchronized (store) {
+            files = new HashSet<>(store.qiniuFiles.keySet());
+        }
+        detail.onWindowFocusChanged(true);
+        assertFalse(ShiPinFragment.can_upload);
+        // The video reaches the upload host; the answer waits for the main thread, which doesn't run meanwhile.
+        for (long end = System.currentTimeMillis() + 30000; !aNewVideo(store, files) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        detail.onWindowFocusChanged(true);
+        TestUtil.waitUntil(() -> "发布成功".equals(TestUtil.lastToast()));
+        TestUtil.settle();
+        assertEquals(1, ShiPinFaBuActivityTest.posts(store, me.user_id));
+        assertEquals(circle.id, ShiPinFaBuActivityTest.newest(store, me.user_id).circle_id);
+    }
+
+    private static boolean aNewVideo(Store store, Set<String> before) {
+        synchronized (store) {
+            for (String key : store.qiniuFiles.keySet()) {
+                if (key.endsWith(".mp4") && !before.contains(key)) {
+                    return true;
+                }
+            }
+            return false;
+        }
     }
 }

@@ -90,7 +90,7 @@ public class ShiPinFaBuActivityTest {
     }
 
     @Test
-    public void aVideoFromThePlazaUploadsOnTheNextResumeAndShowsInThePlaza() throws Exception {
+    public void aVideoFromThePlazaUploadsOnceFromTheNextResumeAndShowsInThePlaza() throws Exception {
         Store store = Discover.store();
         User me = Discover.newUser();
         TestUtil.loginAs(me.user_id);
@@ -118,6 +118,7 @@ public class ShiPinFaBuActivityTest {
         main.get().findViewById(R.id.iv_send).performClick();
         shadowOf(App.application).getLatestPopupWindow().getContentView().findViewById(R.id.iv_shipin).performClick();
         assertEquals("上一段视频还未完成,请稍后再试!", TestUtil.lastToast());
+        main.pause().stop().restart().start().resume();
 
         TestUtil.waitUntil(() -> newest(store, me.user_id) != null && ShiPinFragment.can_upload);
         assertFalse(progress.isShowing());
@@ -137,5 +138,17 @@ public class ShiPinFaBuActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         ListView plaza = Discover.page(main.get(), GuangChangFragment.class).getView().findViewById(R.id.lv_quan_content_tuijian);
         TestUtil.waitUntil(() -> "海边的浪".equals(((TextView) Discover.row(plaza, 0).findViewById(R.id.tv_quan_title)).getText().toString()));
+        TestUtil.settle();
+        assertEquals("posted once though the tab came back while it uploaded", 1, posts(store, me.user_id));
+    }
+
+    static int posts(Store store, String user_id) {
+        synchronized (store) {
+            int count = 0;
+            for (Post post : store.posts) {
+                count += post.user_id.equals(user_id) ? 1 : 0;
+            }
+            return count;
+        }
     }
 }

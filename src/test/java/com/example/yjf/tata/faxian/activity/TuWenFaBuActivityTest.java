@@ -164,4 +164,24 @@ public class TuWenFaBuActivityTest {
         assertEquals(posts, store.posts.size());
         assertEquals(files, store.qiniuFiles.size());
     }
+
+    @Test
+    public void aPostWithTextAndNoPictureIsPublished() throws Exception {
+        Store store = Discover.store();
+        User me = Discover.newUser();
+        TestUtil.loginAs(me.user_id);
+        ActivityController<MainActivity> main = ShiPinFaBuActivityTest.discover();
+        main.get().findViewById(R.id.iv_send).performClick();
+        shadowOf(App.application).getLatestPopupWindow().getContentView().findViewById(R.id.iv_tuwen).performClick();
+        TuWenFaBuActivity screen = Robolectric.buildActivity(TuWenFaBuActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup().get();
+
+        ((EditText) screen.findViewById(R.id.et_name)).setText("只有文字的一天");
+        screen.findViewById(R.id.tv_fabu).performClick();
+        TestUtil.waitUntil(screen::isFinishing);
+        assertEquals("发布成功", TestUtil.lastToast());
+        Post post = ShiPinFaBuActivityTest.newest(store, me.user_id);
+        assertEquals("只有文字的一天", post.title);
+        assertEquals("", post.multi_graph);
+    }
 }

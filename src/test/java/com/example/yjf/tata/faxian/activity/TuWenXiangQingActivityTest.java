@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestUtil;
@@ -95,9 +96,10 @@ public class TuWenXiangQingActivityTest {
     }
 
     @Test
-    public void likingShowsTheNewCountAndIcon() throws Exception {
+    public void likingShowsTheNewCountAndIconAndTheViewerStillHoldsEachPictureOnce() throws Exception {
         User me = Discover.newUser();
         Post post = Discover.newPost(Discover.newUser(), 1, "点个赞");
+        post.multi_graph = "http://media.example/test/a.jpg,http://media.example/test/b.jpg";
         TestUtil.loginAs(me.user_id);
         TuWenXiangQingActivity detail = open(post);
         TextView like = detail.findViewById(R.id.tv_dz_number);
@@ -107,6 +109,13 @@ public class TuWenXiangQingActivityTest {
         TestUtil.waitUntil(() -> "1".equals(like.getText().toString()));
         assertEquals(R.mipmap.fx_sc_zan_select, shadowOf(like.getCompoundDrawables()[0]).getCreatedFromResId());
         assertNotNull(Discover.store().like("1", post.content_id, me.user_id));
+
+        RecyclerView pictures = detail.findViewById(R.id.recyclerview);
+        RecyclerView.ViewHolder first = pictures.getAdapter().createViewHolder(pictures, 0);
+        pictures.getAdapter().bindViewHolder(first, 0);
+        first.itemView.findViewById(R.id.imageView).performClick();
+        ViewPager viewer = shadowOf(App.application).getLatestPopupWindow().getContentView().findViewById(R.id.viewPager);
+        assertEquals(2, viewer.getAdapter().getCount());
     }
 
     @Test

@@ -61,6 +61,7 @@ public class DongTaiFragmentTest {
         TestUtil.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
         assertEquals("第12天", title(list, 0));
         assertEquals(friend.nick_name, ((TextView) Discover.row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.GONE, Discover.row(list, 0).findViewById(R.id.tv_guanzhu).getVisibility());
 
         SmartRefreshLayout refresh = Discover.page(main, DongTaiFragment.class).getView().findViewById(R.id.refreshLayout);
         refresh.autoLoadMore();
@@ -103,13 +104,20 @@ public class DongTaiFragmentTest {
     }
 
     @Test
-    public void likingAPostChangesItsIconAfterTheReload() throws Exception {
+    public void likingAPostAfterALoadMoreChangesItsIconAfterTheReloadFromTheFirstPage() throws Exception {
         User me = Discover.newUser();
-        Post post = Discover.newPost(me, 1, "我的第一条");
+        for (int i = 1; i <= 10; i++) {
+            Discover.newPost(me, 1, "早先的第" + i + "条");
+        }
+        Post post = Discover.newPost(me, 1, "我的最新一条");
         TestUtil.loginAs(me.user_id);
         MainActivity main = Discover.open();
         ListView list = feed(main);
-        TestUtil.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        TestUtil.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        SmartRefreshLayout refresh = Discover.page(main, DongTaiFragment.class).getView().findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        Discover.pullDelay();
+        TestUtil.waitUntil(() -> list.getAdapter().getCount() == 11);
         ImageView icon = Discover.row(list, 0).findViewById(R.id.iv_dianzan);
         assertEquals(R.mipmap.fx_sc_zan, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
@@ -119,6 +127,8 @@ public class DongTaiFragmentTest {
             ImageView liked = Discover.row(list, 0).findViewById(R.id.iv_dianzan);
             return shadowOf(liked.getDrawable()).getCreatedFromResId() == R.mipmap.fx_sc_zan_select;
         });
+        assertEquals("我的最新一条", title(list, 0));
+        assertEquals(10, list.getAdapter().getCount());
         assertTrue(Discover.store().like("1", post.content_id, me.user_id) != null);
     }
 }

@@ -16,6 +16,7 @@ import com.example.yjf.tata.TestUtil;
 import com.example.yjf.tata.faxian.Discover;
 import com.example.yjf.tata.faxian.activity.QuanXiangQingActivity;
 import com.example.yjf.tata.main.MainActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,22 +73,51 @@ public class GuangChangFragmentTest {
         assertEquals("2", circle.getStringExtra("quan_id"));
     }
 
+    private static String title(ListView list, int position) {
+        return ((TextView) Discover.row(list, position).findViewById(R.id.tv_quan_title)).getText().toString();
+    }
+
+    /** Pulls up until the plaza says it has no more; the list then holds every post. */
+    private static void loadToTheEnd(SmartRefreshLayout refresh) {
+        for (int i = 0; i < 30 && !"没有更多数据啦！".equals(TestUtil.lastToast()); i++) {
+            refresh.autoLoadMore();
+            Discover.pullDelay();
+            TestUtil.settle();
+        }
+        assertEquals("没有更多数据啦！", TestUtil.lastToast());
+    }
+
     @Test
-    public void followingAnAuthorHidesTheButtonAfterTheReload() throws Exception {
+    public void likingAfterALoadMoreOrFollowingAfterTheEndReloadsTheFirstPage() throws Exception {
         User me = Discover.newUser();
         User author = Discover.newUser();
-        Discover.newPost(author, 1, "关注我吧");
+        for (int i = 1; i <= 11; i++) {
+            Discover.newPost(author, 1, "关注我吧" + i);
+        }
         TestUtil.loginAs(me.user_id);
         MainActivity main = Discover.open();
-        ListView plaza = Discover.page(main, GuangChangFragment.class).getView().findViewById(R.id.lv_quan_content_tuijian);
-        TestUtil.waitUntil(() -> plaza.getAdapter() != null && plaza.getAdapter().getCount() > 0);
+        View page = Discover.page(main, GuangChangFragment.class).getView();
+        ListView plaza = page.findViewById(R.id.lv_quan_content_tuijian);
+        SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        TestUtil.waitUntil(() -> plaza.getAdapter() != null && plaza.getAdapter().getCount() == 10);
+        refresh.autoLoadMore();
+        Discover.pullDelay();
+        TestUtil.waitUntil(() -> plaza.getAdapter().getCount() > 10);
+        Discover.row(plaza, 0).findViewById(R.id.ll_dianzan).performClick();
+        TestUtil.waitUntil(() -> "点赞成功".equals(TestUtil.lastToast()));
+        TestUtil.settle();
+        assertEquals("关注我吧11", title(plaza, 0));
+        assertEquals(10, plaza.getAdapter().getCount());
+
+        loadToTheEnd(refresh);
         TextView follow = Discover.row(plaza, 0).findViewById(R.id.tv_guanzhu);
         assertEquals(View.VISIBLE, follow.getVisibility());
         assertEquals("关注", follow.getText().toString());
-
         follow.performClick();
         TestUtil.waitUntil(() -> "关注成功".equals(TestUtil.lastToast()));
         TestUtil.waitUntil(() -> Discover.row(plaza, 0).findViewById(R.id.tv_guanzhu).getVisibility() == View.INVISIBLE);
         assertTrue(Discover.store().follows(me.user_id, author.user_id));
+        assertEquals("关注我吧11", title(plaza, 0));
+        assertEquals(10, plaza.getAdapter().getCount());
     }
 }

@@ -101,6 +101,7 @@ public class ShouYeStripsTest {
         RecyclerView list = Home.list(Home.strip(main, ShouYeLiveFragment.class));
         TestUtil.waitUntil(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(host.nick_name, ((TextView) Home.row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("夜游西湖", ((TextView) Home.row(list, 0).findViewById(R.id.tv_title)).getText().toString());
 
         Home.row(list, 0).findViewById(R.id.sl_item).performClick();
         Intent room = shadowOf(main).getNextStartedActivity();

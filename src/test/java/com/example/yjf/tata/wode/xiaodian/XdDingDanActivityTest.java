@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestUtil;
 import com.example.yjf.tata.base.App;
+import com.example.yjf.tata.faxian.Discover;
 import com.example.yjf.tata.wode.ShopData;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -115,5 +117,25 @@ public class XdDingDanActivityTest {
         TestUtil.waitUntil(() -> "该订单不是待发货订单".equals(TestUtil.lastToast()));
         assertEquals("", store.order(order.order_number).courier_number);
         assertTrue(!faHuo.isFinishing());
+    }
+
+    @Test
+    public void aTabChosenAfterALoadMoreShowsItsOrdersFromTheFirstPage() throws Exception {
+        Goods lamp = ShopData.newGoods("0");
+        for (int i = 0; i < 11; i++) {
+            ShopData.order("2", lamp, "1");
+        }
+        Order shipped = ShopData.order("2", lamp, "2");
+        TestUtil.loginAs(lamp.user_id);
+        XdDingDanActivity list = open("0");
+        assertEquals(10, rows(list).getAdapter().getCount());
+        ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoLoadMore();
+        Discover.pullDelay();
+        TestUtil.waitUntil(() -> rows(list).getAdapter().getCount() == 11);
+
+        list.findViewById(R.id.rb_luxian).performClick();
+        TestUtil.settle();
+        assertEquals(1, rows(list).getAdapter().getCount());
+        assertEquals(shipped.order_number, text(row(list, 0), R.id.tv_danhao));
     }
 }
