@@ -29,6 +29,7 @@ public class FaXianApi {
         server.on("tt/tt_circle/countforwardtype.do", this::countForwardType);
         server.on("tt/tt_circle/selectCircleHotTopicList.do", this::topicList);
         server.on("tt/tt_circle/selectCircleContentMap.do", this::topicDetail);
+        server.on("tt/tt_circle/answerQuestion.do", this::answerQuestion);
         server.on("tt/service/praise.do", this::praise);
         server.on("tt/service/comment.do", this::comment);
         server.on("tt/service/detalisDetailComment.do", this::commentList);
@@ -285,6 +286,27 @@ public class FaXianApi {
         content.put("infoHead", infoHead);
         content.put("infoList", infoList);
         return Reply.ok("成功", content);
+    }
+
+    /** device_id, user_id, circle_id (the topic), infomation → an answer: a first-level comment on the topic. */
+    private Object answerQuestion(Params params) {
+        Post topic = store.post(number(params.get("circle_id")));
+        if (store.user(params.get("user_id")) == null) {
+            return Reply.error(201, "请先登录");
+        }
+        if (params.get("infomation").trim().isEmpty()) {
+            return Reply.error(201, "回答内容不能为空");
+        }
+        if (topic == null || !"1".equals(topic.find_type)) {
+            return Reply.error(201, "该话题已删除");
+        }
+        Comment answer = new Comment();
+        answer.like_type = "1";
+        answer.main_id = topic.content_id;
+        answer.user_id = params.get("user_id");
+        answer.comment = params.get("infomation");
+        store.addComment(answer);
+        return Reply.ok("回答成功", null);
     }
 
     /** device_id, like_type ("1" post, "3" video, "4" road book), main_id, user_id → likes it, or takes the like back. */

@@ -39,7 +39,7 @@ public class V2TIMConversation {
         return type == V2TIM_GROUP ? peerID : null;
     }
 
-    /** The other user's nickname from the last message they sent, else the user or group id. */
+    /** The other user's nickname from the last message they sent, else the user id; a group's name, else its id. */
     public String getShowName() {
         return showName;
     }

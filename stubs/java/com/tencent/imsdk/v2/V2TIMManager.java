@@ -7,6 +7,7 @@
  * Host's part (tests and the start example; the real SDK gets these from Tencent's servers):
  *  - receiveTextMessage / receiveCustomMessage: a message from another user arrives, to the logged-in user
  *    (groupID null) or in a group;
+ *  - addGroup: a group with its name and members (a group conversation shows the group's name);
  *  - getSentMessages: every message sent from this process, in order; getMessages / getConversationList: the
  *    store as the chat and the conversation list show it.
  * Conversation ids are "c2c_" + user id and "group_" + group id. Store changes are announced on the main thread
@@ -32,9 +33,11 @@ public class V2TIMManager {
 
     private static final V2TIMManager instance = new V2TIMManager();
     private static final V2TIMMessageManager messageManager = new V2TIMMessageManager();
+    private static final V2TIMGroupManager groupManager = new V2TIMGroupManager();
 
     private final Map<String, V2TIMConversation> conversations = new LinkedHashMap<>();
     private final Map<String, List<V2TIMMessage>> messages = new HashMap<>();
+    private final Map<String, V2TIMGroupInfo> groups = new LinkedHashMap<>();
     private final List<V2TIMMessage> sentMessages = new ArrayList<>();
     private final List<V2TIMSimpleMsgListener> simpleMsgListeners = new ArrayList<>();
     private final List<Runnable> changeListeners = new ArrayList<>();
@@ -49,6 +52,38 @@ public class V2TIMManager {
 
     public static V2TIMMessageManager getMessageManager() {
         return messageManager;
+    }
+
+    public static V2TIMGroupManager getGroupManager() {
+        return groupManager;
+    }
+
+    /** Host's part: the group groupID, named groupName, has these members (Tencent's servers keep groups). */
+    public synchronized void addGroup(String groupID, String groupName, String... memberIDs) {
+        V2TIMGroupInfo group = new V2TIMGroupInfo();
+        group.groupID = groupID;
+        group.groupName = groupName;
+        Collections.addAll(group.members, memberIDs);
+        groups.put(groupID, group);
+        V2TIMConversation conversation = conversations.get("group_" + groupID);
+        if (conversation != null) {
+            conversation.showName = groupName;
+            notifyChanged();
+        }
+    }
+
+    synchronized void joinedGroups(V2TIMValueCallback<List<V2TIMGroupInfo>> callback) {
+        if (loginUser == null) {
+            callback.onError(ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        List<V2TIMGroupInfo> joined = new ArrayList<>();
+        for (V2TIMGroupInfo group : groups.values()) {
+            if (group.members.contains(loginUser)) {
+                joined.add(group);
+            }
+        }
+        callback.onSuccess(joined);
     }
 
     /** Logs in; the userSig (issued by the app's backend) is not checked here, only that both are given. */
@@ -183,6 +218,9 @@ public class V2TIMManager {
         V2TIMConversation conversation = conversations.get(id);
         if (conversation == null) {
             conversation = new V2TIMConversation(id, type, peerID);
+            if (groups.containsKey(peerID) && type == V2TIMConversation.V2TIM_GROUP) {
+                conversation.showName = groups.get(peerID).groupName;
+            }
             conversations.put(id, conversation);
             messages.put(id, new ArrayList<V2TIMMessage>());
         }

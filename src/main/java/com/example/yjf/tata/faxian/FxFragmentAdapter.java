@@ -7,11 +7,11 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.example.yjf.tata.faxian.fragments.DongTaiFragment;
 import com.example.yjf.tata.faxian.fragments.GuangChangFragment;
 import com.example.yjf.tata.faxian.fragments.HuaTiFragment;
+import com.example.yjf.tata.wode.fragment.WdQuanZiFragment;
 import com.example.yjf.tata.zuji.fragment.ShiPinFragment;
 
 /**
- * The discover tab's pages, in rg_all's order: 动态, 广场, 话题, rb_sc's page, 视频.
- * Nothing in the code names rb_sc's page (no label, no fragment, no refresh event): it stays an empty page.
+ * The discover tab's pages, in rg_all's order: 动态, 广场, 话题, 圈子 (the user's circle), 视频.
  */
 public class FxFragmentAdapter extends FragmentPagerAdapter {
 
@@ -28,6 +28,8 @@ public class FxFragmentAdapter extends FragmentPagerAdapter {
                 return new GuangChangFragment();
             case 2:
                 return new HuaTiFragment();
+            case 3:
+                return new WdQuanZiFragment();
             case 4:
                 return new ShiPinFragment();
             default:

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.base.BaseFragment;
+import com.example.yjf.tata.message.MessageListActivity;
 import com.example.yjf.tata.shouye.activity.MoreCircleListActivity;
 import com.example.yjf.tata.shouye.adapter.ShouYeShiPinFragmentAdapter;
 import com.example.yjf.tata.shouye.fragment.CustomViewPager;
@@ -20,8 +21,9 @@ import com.example.yjf.tata.shouye.gengduo.MoreZiJiaListActivity;
 import com.example.yjf.tata.shouye.gengduo.QuanListActivity;
 
 /**
- * 首页: the entries to the circle, circle-post, goods and self-drive lists, and the three strips (recommended
- * friends, short videos, live rooms) in a pager that takes the height of the strip it shows.
+ * 首页: the conversation list (消息) in the title bar, the entries to the circle, circle-post, goods and self-drive
+ * lists, and the three strips (recommended friends, short videos, live rooms) in a pager that takes the height of the
+ * strip it shows.
  */
 public class ShouYeFragment extends BaseFragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
     private static final int[] STRIPS = {R.id.rb_haoyou, R.id.rb_shipin, R.id.rb_zhibo};
@@ -37,6 +39,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
         view.findViewById(R.id.tv_quan_list).setOnClickListener(this);
         view.findViewById(R.id.tv_goods_list).setOnClickListener(this);
         view.findViewById(R.id.tv_more_zijia).setOnClickListener(this);
+        view.findViewById(R.id.tv_xiaoxi).setOnClickListener(this);
         viewPager.setAdapter(new ShouYeShiPinFragmentAdapter(getChildFragmentManager()));
         rg_strip.setOnCheckedChangeListener(this);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -113,6 +116,9 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                 break;
             case R.id.tv_more_zijia:
                 startActivity(new Intent(getActivity(), MoreZiJiaListActivity.class));
+                break;
+            case R.id.tv_xiaoxi:
+                startActivity(new Intent(getActivity(), MessageListActivity.class));
                 break;
         }
     }

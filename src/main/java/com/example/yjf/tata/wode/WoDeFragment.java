@@ -33,7 +33,9 @@ import com.example.yjf.tata.utils.JsonUtil;
 import com.example.yjf.tata.utils.PrefUtils;
 import com.example.yjf.tata.wode.activity.MyInviteActivity;
 import com.example.yjf.tata.wode.bean.GetUserHomeBean;
+import com.example.yjf.tata.wode.dingdan.WdDingDanActivity;
 import com.example.yjf.tata.wode.view.PullZoomView;
+import com.example.yjf.tata.wode.xiaodian.ShangPinGuanLiActivity;
 import com.example.yjf.tata.wode.xiaodian.XiaoDianRenZhengActivity;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -458,6 +460,13 @@ public class WoDeFragment extends BaseFragment implements View.OnClickListener {
             case R.id.ll_friend:
                 startActivity(new Intent(getContext(), HaoYouListActivity.class));
                 break;
+            case R.id.shiguangzuji:
+            case R.id.ll_shiguang:
+                Intent zuji = new Intent(getContext(), ShiGuangZuJiActivity.class);
+                zuji.putExtra("user_id", user_id);
+                zuji.putExtra("jump", "wode");
+                startActivity(zuji);
+                break;
 
         }
     }
@@ -575,6 +584,8 @@ public class WoDeFragment extends BaseFragment implements View.OnClickListener {
                                 } else {
                                     openActivity(LoginFirstStepActivity.class);
                                 }
+                            } else {
+                                openActivity(WdDingDanActivity.class);
                             }
                             break;
                         case 2://我的路书，钱包
@@ -587,7 +598,11 @@ public class WoDeFragment extends BaseFragment implements View.OnClickListener {
                             }
                             break;
                         case 3://去过的景区，小店
-                            openActivity(QuGuoDeJingQuActivity.class);//去过景区的列表
+                            if ("1".equals(type)) {
+                                openActivity(ShangPinGuanLiActivity.class);
+                            } else {
+                                openActivity(QuGuoDeJingQuActivity.class);//去过景区的列表
+                            }
                             break;
                         case 4://提供线索
                             if (!"1".equals(type)) {

@@ -18,6 +18,7 @@ import com.example.yjf.tata.faxian.fragments.GuangChangFragment;
 import com.example.yjf.tata.faxian.fragments.HuaTiFragment;
 import com.example.yjf.tata.main.MainActivity;
 import com.example.yjf.tata.view.NoScrollViewPager;
+import com.example.yjf.tata.wode.fragment.WdQuanZiFragment;
 import com.example.yjf.tata.zuji.fragment.ShiPinFragment;
 
 import org.junit.BeforeClass;
@@ -42,17 +43,16 @@ public class FaXianFragmentTest {
         View live = main.findViewById(R.id.iv_zhibo_now);
         assertEquals(1, pager.getCurrentItem());
         assertTrue(((RadioButton) main.findViewById(R.id.rb_gc)).isChecked());
+        assertEquals("圈子", ((RadioButton) main.findViewById(R.id.rb_sc)).getText().toString());
 
         int[] buttons = {R.id.rb_dt, R.id.rb_gc, R.id.rb_ht, R.id.rb_sc, R.id.rb_sp};
-        Class<?>[] pages = {DongTaiFragment.class, GuangChangFragment.class, HuaTiFragment.class, null, ShiPinFragment.class};
+        Class<?>[] pages = {DongTaiFragment.class, GuangChangFragment.class, HuaTiFragment.class, WdQuanZiFragment.class, ShiPinFragment.class};
         for (int i = 0; i < buttons.length; i++) {
             main.findViewById(buttons[i]).performClick();
             TestUtil.settle();
             assertEquals(i, pager.getCurrentItem());
             assertEquals(i == 4 ? View.VISIBLE : View.GONE, live.getVisibility());
-            if (pages[i] != null) {
-                Discover.page(main, pages[i].asSubclass(Fragment.class));
-            }
+            Discover.page(main, pages[i].asSubclass(Fragment.class));
             if (i < 4) {
                 assertEquals(Typeface.BOLD, ((RadioButton) main.findViewById(buttons[i])).getTypeface().getStyle());
             }

@@ -127,7 +127,7 @@ public class ChatActivityTest {
         V2TIMMessage sent = V2TIMManager.getInstance().getMessages("c2c_" + friend).get(0);
         assertEquals("1", sent.getSender());
 
-        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        MessageListActivity list = MessageListActivityTest.opened();
         View row = (View) one(list.findViewById(R.id.conversation_layout), name).getParent().getParent();
         one(row, "明天一起出发吗");
     }

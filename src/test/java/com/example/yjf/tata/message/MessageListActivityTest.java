@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestUtil;
 import com.example.yjf.tata.base.App;
+import com.example.yjf.tata.shouye.Home;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -50,8 +51,14 @@ public class MessageListActivityTest {
         return name;
     }
 
+    /** The conversation list as the home tab's 消息 opens it. */
+    static MessageListActivity opened() {
+        Home.open().findViewById(R.id.tv_xiaoxi).performClick();
+        return Robolectric.buildActivity(MessageListActivity.class, started(MessageListActivity.class)).setup().get();
+    }
+
     private void open() {
-        list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        list = opened();
     }
 
     private View row(String title) {
@@ -101,15 +108,17 @@ public class MessageListActivityTest {
     }
 
     @Test
-    public void tappingAGroupRowOpensTheGroupChat() {
+    public void tappingAGroupRowOpensTheGroupChatWithItsName() {
         String group = fresh("grp");
         received(group);
+        V2TIMManager.getInstance().addGroup(group, "徒步群" + group, "1", "2");
         open();
-        row(group).performClick();
+        row("徒步群" + group).performClick();
 
         Intent intent = started(ChatActivity.class);
         ChatInfo info = (ChatInfo) intent.getSerializableExtra("chatInfo");
         assertEquals(V2TIMConversation.V2TIM_GROUP, info.getType());
         assertEquals(group, info.getId());
+        assertEquals("徒步群" + group, info.getChatName());
     }
 }

@@ -80,6 +80,18 @@ public class WoDeFragmentTest {
     }
 
     @Test
+    public void theGlobeAndTheFootprintsButtonOpenMyTimeFootprints() throws Exception {
+        User me = Mine.loggedIn("1");
+        View tab = Mine.tab(Mine.open());
+        for (int entry : new int[]{R.id.shiguangzuji, R.id.ll_shiguang}) {
+            tab.findViewById(entry).performClick();
+            Intent opened = Mine.opened(ShiGuangZuJiActivity.class);
+            assertEquals(me.user_id, opened.getStringExtra("user_id"));
+            assertEquals("wode", opened.getStringExtra("jump"));
+        }
+    }
+
+    @Test
     public void notAMemberTheBadgeIsHiddenAndEmptyCountsOpenNothing() throws Exception {
         User me = Mine.loggedIn("1");
         MainActivity main = Mine.open();
@@ -111,11 +123,8 @@ public class WoDeFragmentTest {
 
         Mine.tile(main, R.id.rv_one, 0).performClick();
         TestUtil.waitUntil(() -> ChatActivityTest.started(HuiYuanZhongXinActivity.class) != null);
-        Mine.tile(main, R.id.rv_one, 1).performClick();
         Mine.tile(main, R.id.rv_one, 2).performClick();
         assertNull(shadowOf(App.application).getNextStartedActivity());
-        Mine.tile(main, R.id.rv_one, 3).performClick();
-        Mine.opened(QuGuoDeJingQuActivity.class);
 
         Class<?>[] grid2 = {MyZiJiaLineActivity.class, WdHuoDongActivity.class, MyLuShuAvtivity.class,
                 QuGuoDeJingQuActivity.class, CommonWebActivity.class, CommonWebActivity.class, SheZhiActivity.class,

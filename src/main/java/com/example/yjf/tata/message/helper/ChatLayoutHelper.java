@@ -12,6 +12,7 @@ import android.widget.Button;
 
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.base.App;
+import com.example.yjf.tata.message.hongbao.activity.FaHongBaoGroupActivity;
 import com.example.yjf.tata.message.qunshou_tui.GroupGiveBackMoeyActivity;
 import com.example.yjf.tata.message.qunshou_tui.GroupReceiveMoneyActivity;
 import com.example.yjf.tata.message.utils.DemoLog;
@@ -92,6 +93,23 @@ public class ChatLayoutHelper {
         input.enableAudioCall();
         // 添加视频聊天按钮
         input.enableVideoCall();
+
+        //红包
+        InputMoreActionUnit action2 = new InputMoreActionUnit();
+        action2.setIconResId(R.drawable.message_hongbao);
+        action2.setTitleId(R.string.hongbao);
+        action2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Like group collect, only in group chats.
+                if (l.getChatManager().getCurrentChatInfo().getType() == V2TIMConversation.V2TIM_GROUP) {
+                    Intent i = new Intent(App.context, FaHongBaoGroupActivity.class);
+                    i.putExtra("id", l.getChatManager().getCurrentChatInfo().getId());
+                    mContext.startActivity(i);
+                }
+            }
+        });
+        input.addAction(action2);
 
         //群收款
         InputMoreActionUnit action3 = new InputMoreActionUnit();

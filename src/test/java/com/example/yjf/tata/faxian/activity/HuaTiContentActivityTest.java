@@ -1,10 +1,12 @@
 package com.example.yjf.tata.faxian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestUtil;
 import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.faxian.Discover;
+import com.example.yjf.tata.message.ChatActivityTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import tata.server.Comment;
 import tata.server.Post;
@@ -66,5 +70,34 @@ public class HuaTiContentActivityTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(View.GONE, menu.getContentView().findViewById(R.id.tv_1).getVisibility());
         assertEquals(View.VISIBLE, menu.getContentView().findViewById(R.id.tv_2).getVisibility());
+    }
+
+    @Test
+    public void anAnswerFromTheTopicShowsAmongItsAnswersAndAnEmptyOneIsRefused() throws Exception {
+        User me = Discover.newUser();
+        Post topic = Discover.newTopic(Discover.newUser(), "自驾路上最美的日落");
+        TestUtil.loginAs(me.user_id);
+        Intent intent = new Intent(App.context, HuaTiContentActivity.class).putExtra("huati_id", topic.content_id + "");
+        ActivityController<HuaTiContentActivity> detail = Robolectric.buildActivity(HuaTiContentActivity.class, intent).setup();
+        ListView answers = detail.get().findViewById(R.id.lv_ht_huida);
+        TestUtil.waitUntil(() -> answers.getAdapter() != null);
+        detail.get().findViewById(R.id.tv_canyu_huida).performClick();
+        CanYuHuiDaActivity answer = Robolectric.buildActivity(CanYuHuiDaActivity.class,
+                ChatActivityTest.started(CanYuHuiDaActivity.class)).setup().get();
+        assertEquals(topic.infomation, ((TextView) answer.findViewById(R.id.tv_title)).getText().toString());
+
+        answer.findViewById(R.id.tv_fabu).performClick();
+        assertEquals("请输入回答内容", TestUtil.lastToast());
+        assertFalse(answer.isFinishing());
+        ((EditText) answer.findViewById(R.id.et_content)).setText("茶卡盐湖的日落");
+        answer.findViewById(R.id.tv_fabu).performClick();
+        TestUtil.waitUntil(answer::isFinishing);
+        assertEquals("回答成功", TestUtil.lastToast());
+
+        detail.pause().resume();
+        TestUtil.waitUntil(() -> answers.getAdapter().getCount() == 1);
+        View row = Discover.row(answers, 0);
+        assertEquals("茶卡盐湖的日落", ((TextView) row.findViewById(R.id.tv_quan_title)).getText().toString());
+        assertEquals(me.nick_name, ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
     }
 }

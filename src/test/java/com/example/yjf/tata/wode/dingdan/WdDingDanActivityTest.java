@@ -13,6 +13,7 @@ import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestUtil;
 import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.message.ChatActivity;
+import com.example.yjf.tata.wode.Mine;
 import com.example.yjf.tata.wode.ShopData;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -40,10 +41,11 @@ public class WdDingDanActivityTest {
         store = ShopData.store();
     }
 
-    /** My orders as the Mine tab's 订单 would open it: no extras. */
+    /** My orders as the Mine tab's 订单 opens them. */
     private static WdDingDanActivity open() {
+        Mine.tile(Mine.open(), R.id.rv_one, 1).performClick();
         WdDingDanActivity list = Robolectric.buildActivity(WdDingDanActivity.class,
-                new Intent(App.context, WdDingDanActivity.class)).setup().get();
+                Mine.opened(WdDingDanActivity.class)).setup().get();
         TestUtil.settle();
         return list;
     }

@@ -9,21 +9,19 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestUtil;
 import com.example.yjf.tata.faxian.Discover;
 import com.example.yjf.tata.faxian.activity.NewQuanZiActivity;
 import com.example.yjf.tata.faxian.activity.TuWenFaBuActivity;
 import com.example.yjf.tata.faxian.activity.TuWenXiangQingActivity;
+import com.example.yjf.tata.main.MainActivity;
 import com.example.yjf.tata.wode.ShopData;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -42,13 +40,12 @@ public class WdQuanZiFragmentTest {
         store = ShopData.store();
     }
 
-    /** Nothing in the app hosts "my circles": an activity shows it as its page. */
+    /** "My circle" as the discover tab's 圈子 page (rb_sc) shows it. */
     private static WdQuanZiFragment host() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WdQuanZiFragment fragment = new WdQuanZiFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        MainActivity main = Discover.open();
+        main.findViewById(R.id.rb_sc).performClick();
         TestUtil.settle();
-        return fragment;
+        return Discover.page(main, WdQuanZiFragment.class);
     }
 
     private static ListView list(WdQuanZiFragment fragment) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestUtil;
 import com.example.yjf.tata.base.App;
+import com.example.yjf.tata.wode.Mine;
 import com.example.yjf.tata.wode.ShopData;
 
 import org.junit.BeforeClass;
@@ -57,9 +58,9 @@ public class ShangPinGuanLiActivityTest {
     public void theSellerTakesGoodsOffSaleEditsItAndPutsItBack() throws Exception {
         Goods lamp = ShopData.newGoods("0");
         TestUtil.loginAs(lamp.user_id);
-        // The shop page opens the goods management with no extras.
+        Mine.tile(Mine.open(), R.id.rv_one, 3).performClick();
         ShangPinGuanLiActivity list = Robolectric.buildActivity(ShangPinGuanLiActivity.class,
-                new Intent(App.context, ShangPinGuanLiActivity.class)).setup().get();
+                Mine.opened(ShangPinGuanLiActivity.class)).setup().get();
         TestUtil.settle();
         assertEquals(1, count(list));
         assertEquals(lamp.shop_name, text(row(list, 0), R.id.tv_sp_name));

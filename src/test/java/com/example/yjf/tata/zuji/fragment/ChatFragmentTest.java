@@ -1,8 +1,10 @@
 package com.example.yjf.tata.zuji.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
@@ -22,10 +24,15 @@ import com.example.yjf.tata.faxian.activity.ChengYuanXiangQingActivity;
 import com.example.yjf.tata.main.LoginFirstStepActivity;
 import com.example.yjf.tata.main.MainActivity;
 import com.example.yjf.tata.message.ChatActivity;
+import com.example.yjf.tata.message.ChatActivityTest;
 import com.example.yjf.tata.utils.PrefUtils;
 import com.example.yjf.tata.view.QuickIndexBar;
 import com.example.yjf.tata.wode.Friends;
+import com.example.yjf.tata.wode.Mine;
+import com.example.yjf.tata.wode.QunLiaoListActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.yanzhenjie.permission.PermissionActivity;
 
@@ -35,7 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import tata.server.TataServer;
 import tata.server.User;
@@ -109,6 +118,29 @@ public class ChatFragmentTest {
         Intent profile = Friends.started();
         assertEquals(ChengYuanXiangQingActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(((ChatInfo) chat.getSerializableExtra("chatInfo")).getId(), profile.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void theGroupChatsRowListsMyGroupsAndOpensTheGroupsChat() {
+        ChatActivityTest.imLoginAs("1");
+        String mine = ChatActivityTest.fresh("grp");
+        V2TIMManager.getInstance().addGroup(mine, "周末露营群", "1", "2");
+        V2TIMManager.getInstance().addGroup(ChatActivityTest.fresh("grp"), "别人的群", "2", "3");
+        friendsTab().findViewById(R.id.rl_qunliao).performClick();
+        QunLiaoListActivity screen = Robolectric.buildActivity(QunLiaoListActivity.class,
+                Mine.opened(QunLiaoListActivity.class)).setup().get();
+        ListView groups = screen.findViewById(android.R.id.list);
+        List<Object> names = new ArrayList<>();
+        for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+            names.add(groups.getAdapter().getItem(i));
+        }
+        assertFalse(names.contains("别人的群"));
+
+        shadowOf(groups).performItemClick(names.indexOf("周末露营群"));
+        ChatInfo info = (ChatInfo) ChatActivityTest.started(ChatActivity.class).getSerializableExtra("chatInfo");
+        assertEquals(V2TIMConversation.V2TIM_GROUP, info.getType());
+        assertEquals(mine, info.getId());
+        assertEquals("周末露营群", info.getChatName());
     }
 
     @Test

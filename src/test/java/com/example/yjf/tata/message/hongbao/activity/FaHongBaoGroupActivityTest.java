@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestUtil;
-import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.message.ChatActivity;
 import com.example.yjf.tata.message.ChatActivityTest;
 import com.example.yjf.tata.message.helper.MessageHelperBean;
@@ -47,10 +46,13 @@ public class FaHongBaoGroupActivityTest {
         TataServer.startForApp();
     }
 
-    /** The host starts the red packet screen for the group (nothing in the app does), as its extra "id" says. */
-    static ActivityController<FaHongBaoGroupActivity> open() {
-        Intent intent = new Intent(App.context, FaHongBaoGroupActivity.class);
-        intent.putExtra("id", GROUP);
+    /** In the group chat, the more panel's 红包: the red packet screen for the group. */
+    static ActivityController<FaHongBaoGroupActivity> open(ChatActivity chat) {
+        ChatLayout layout = chat.findViewById(R.id.chat_layout);
+        ChatActivityTest.one(layout.getInputLayout(), "+").performClick();
+        ChatActivityTest.one(layout.getInputLayout(), "红包").performClick();
+        Intent intent = ChatActivityTest.started(FaHongBaoGroupActivity.class);
+        assertEquals(GROUP, intent.getStringExtra("id"));
         return Robolectric.buildActivity(FaHongBaoGroupActivity.class, intent).setup();
     }
 
@@ -76,7 +78,7 @@ public class FaHongBaoGroupActivityTest {
         ChatActivityTest.imLoginAs("1");
         AppPayTest.installWeChat();
         ChatActivity chat = ChatActivityTest.openChat(V2TIMConversation.V2TIM_GROUP, GROUP, "川西自驾群");
-        ActivityController<FaHongBaoGroupActivity> controller = open();
+        ActivityController<FaHongBaoGroupActivity> controller = open(chat);
         FaHongBaoGroupActivity fa = controller.get();
         String title = ChatActivityTest.fresh("出发啦");
         fill(fa, R.id.etHongBaoMoney, "6.66");
@@ -112,8 +114,9 @@ public class FaHongBaoGroupActivityTest {
 
     @Test
     public void theThreeKindsAreCheckedAndMakeTheirOrders() {
-        TestUtil.loginAs("1");
-        ActivityController<FaHongBaoGroupActivity> controller = open();
+        ChatActivityTest.imLoginAs("1");
+        ActivityController<FaHongBaoGroupActivity> controller =
+                open(ChatActivityTest.openChat(V2TIMConversation.V2TIM_GROUP, GROUP, "川西自驾群"));
         FaHongBaoGroupActivity fa = controller.get();
         fa.findViewById(R.id.btFaHongBao).performClick();
         TestUtil.settle();
