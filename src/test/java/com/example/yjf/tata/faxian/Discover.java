@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -64,6 +65,11 @@ public final class Discover {
     public static View row(ListView list, int position) {
         ListAdapter adapter = list.getAdapter();
         return adapter.getView(position, null, list);
+    }
+
+    /** The post title (tv_quan_title) of the row at this position. */
+    public static String title(ListView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.tv_quan_title)).getText().toString();
     }
 
     /** Runs the main looper past a pull's delay (the screens wait 1.5 s before they load). */

@@ -1,5 +1,6 @@
 package com.example.yjf.tata.faxian.activity;
 
+import static com.example.yjf.tata.faxian.Discover.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,10 +50,6 @@ public class QuanXiangQingActivityTest {
         TestUtil.waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_circle_name)).getText().length() > 0
                 && posts.getAdapter() != null);
         return detail;
-    }
-
-    private static String title(ListView posts, int position) {
-        return ((TextView) Discover.row(posts, position).findViewById(R.id.tv_quan_title)).getText().toString();
     }
 
     @Test

@@ -137,7 +137,7 @@ public class ShiPinFaBuActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         ListView plaza = Discover.page(main.get(), GuangChangFragment.class).getView().findViewById(R.id.lv_quan_content_tuijian);
-        TestUtil.waitUntil(() -> "海边的浪".equals(((TextView) Discover.row(plaza, 0).findViewById(R.id.tv_quan_title)).getText().toString()));
+        TestUtil.waitUntil(() -> "海边的浪".equals(Discover.title(plaza, 0)));
         TestUtil.settle();
         assertEquals("posted once though the tab came back while it uploaded", 1, posts(store, me.user_id));
     }

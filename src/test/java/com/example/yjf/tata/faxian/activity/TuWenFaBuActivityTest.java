@@ -134,12 +134,12 @@ public class TuWenFaBuActivityTest {
 
         circleScreen.restart().start().resume();
         TestUtil.waitUntil(() -> inCircle.getAdapter().getCount() == 1);
-        assertEquals("山脊上的日出", ((TextView) Discover.row(inCircle, 0).findViewById(R.id.tv_quan_title)).getText().toString());
+        assertEquals("山脊上的日出", Discover.title(inCircle, 0));
 
         MainActivity main = Discover.open();
         ListView plaza = Discover.page(main, GuangChangFragment.class).getView().findViewById(R.id.lv_quan_content_tuijian);
         TestUtil.waitUntil(() -> plaza.getAdapter() != null && plaza.getAdapter().getCount() > 0);
-        assertEquals("山脊上的日出", ((TextView) Discover.row(plaza, 0).findViewById(R.id.tv_quan_title)).getText().toString());
+        assertEquals("山脊上的日出", Discover.title(plaza, 0));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.example.yjf.tata.faxian.fragments;
 
+import static com.example.yjf.tata.faxian.Discover.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,10 +42,6 @@ public class DongTaiFragmentTest {
     private static ListView feed(MainActivity main) {
         main.findViewById(R.id.rb_dt).performClick();
         return Discover.page(main, DongTaiFragment.class).getView().findViewById(R.id.lv_fx_dt);
-    }
-
-    private static String title(ListView list, int position) {
-        return ((TextView) Discover.row(list, position).findViewById(R.id.tv_quan_title)).getText().toString();
     }
 
     @Test

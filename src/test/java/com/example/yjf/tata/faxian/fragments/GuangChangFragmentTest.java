@@ -1,5 +1,6 @@
 package com.example.yjf.tata.faxian.fragments;
 
+import static com.example.yjf.tata.faxian.Discover.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,10 +72,6 @@ public class GuangChangFragmentTest {
         Intent circle = shadowOf(main).getNextStartedActivity();
         assertEquals(QuanXiangQingActivity.class.getName(), circle.getComponent().getClassName());
         assertEquals("2", circle.getStringExtra("quan_id"));
-    }
-
-    private static String title(ListView list, int position) {
-        return ((TextView) Discover.row(list, position).findViewById(R.id.tv_quan_title)).getText().toString();
     }
 
     /** Pulls up until the plaza says it has no more; the list then holds every post. */

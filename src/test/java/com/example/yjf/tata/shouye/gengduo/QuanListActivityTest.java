@@ -1,5 +1,6 @@
 package com.example.yjf.tata.shouye.gengduo;
 
+import static com.example.yjf.tata.faxian.Discover.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,10 +43,6 @@ public class QuanListActivityTest {
     @BeforeClass
     public static void server() throws Exception {
         store = Discover.store();
-    }
-
-    private static String title(ListView list, int position) {
-        return ((TextView) Discover.row(list, position).findViewById(R.id.tv_quan_title)).getText().toString();
     }
 
     private static Intent opened(QuanListActivity screen, View row, int id) {
