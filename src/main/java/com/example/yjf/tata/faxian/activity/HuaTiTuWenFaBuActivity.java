@@ -364,7 +364,7 @@ public class HuaTiTuWenFaBuActivity extends BaseActivity implements
                     String fileKey = "fx_tuwen" + currentTimeMillis + ".jpg";//图片的位置
                     upLoadPicToQiNiu(fileKey, i, et_name_str, et_content_str);
                 }
-                if (selectList.isEmpty()) {
+                if (selectList.isEmpty() && !TextUtils.isEmpty(et_name_str)) {
                     sendData(et_name_str, et_content_str);
                 }
                 break;

@@ -387,7 +387,7 @@ public class TuWenFaBuActivity extends BaseActivity implements View.OnClickListe
                     String qiniuName = "fx_tuwen" + time + ".jpg";
                     upLoadPicToQiNiu(qiniuName, i, title, content);
                 }
-                if (selectList.isEmpty()) {
+                if (selectList.isEmpty() && !TextUtils.isEmpty(title)) {
                     sendData(title, content);
                 }
 

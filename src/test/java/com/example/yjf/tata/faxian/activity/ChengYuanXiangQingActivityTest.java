@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,6 +18,7 @@ import com.example.yjf.tata.TestUtil;
 import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.faxian.Discover;
 import com.example.yjf.tata.message.ChatActivity;
+import com.example.yjf.tata.shouye.Home;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.BeforeClass;
@@ -58,6 +60,9 @@ public class ChengYuanXiangQingActivityTest {
         assertEquals(member.nick_name, text(profile, R.id.tv_name));
         assertEquals("沓沓号：" + member.tt_number, text(profile, R.id.tv_tata_id));
         assertEquals(2, posts.getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(View.GONE, Home.row(posts, i).findViewById(R.id.sanchu).getVisibility());
+        }
         assertEquals("关注", text(profile, R.id.tv_guanzhu));
         assertEquals("0", text(profile, R.id.tvFansNum));
         assertEquals("打招呼", text(profile, R.id.tv_dazhaohu));

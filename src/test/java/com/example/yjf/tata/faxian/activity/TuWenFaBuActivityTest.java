@@ -166,7 +166,7 @@ public class TuWenFaBuActivityTest {
     }
 
     @Test
-    public void aPostWithTextAndNoPictureIsPublished() throws Exception {
+    public void aPostWithTextAndNoPictureIsPublishedAndAnEmptyOneIsNot() throws Exception {
         Store store = Discover.store();
         User me = Discover.newUser();
         TestUtil.loginAs(me.user_id);
@@ -175,6 +175,12 @@ public class TuWenFaBuActivityTest {
         shadowOf(App.application).getLatestPopupWindow().getContentView().findViewById(R.id.iv_tuwen).performClick();
         TuWenFaBuActivity screen = Robolectric.buildActivity(TuWenFaBuActivity.class,
                 shadowOf(main.get()).getNextStartedActivity()).setup().get();
+
+        int posts = store.posts.size();
+        screen.findViewById(R.id.tv_fabu).performClick();
+        TestUtil.settle();
+        assertFalse(screen.isFinishing());
+        assertEquals(posts, store.posts.size());
 
         ((EditText) screen.findViewById(R.id.et_name)).setText("只有文字的一天");
         screen.findViewById(R.id.tv_fabu).performClick();
