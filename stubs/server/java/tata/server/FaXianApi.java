@@ -409,13 +409,17 @@ public class FaXianApi {
     }
 
     /**
-     * id, like_type, type, is_public, user_id. like_type "1" deletes one's own post or topic (type "0" text, "1"
-     * video, "2" pictures), video (type "3") or road book (type "4").
+     * id, like_type, type, is_public, user_id. like_type "1" deletes, like_type "2" sets who may see (is_public) one's
+     * own post or topic (type "0" text, "1" video, "2" pictures), video (type "3"), road book (type "4") or trip
+     * (type "5").
      */
     private Object modifyFootprint(Params params) {
         String me = params.get("user_id");
         int id = number(params.get("id"));
-        if (!"1".equals(params.get("like_type"))) {
+        boolean delete = "1".equals(params.get("like_type"));
+        String is_public = params.get("is_public");
+        String verb = delete ? "删除" : "修改";
+        if (!delete && !"2".equals(params.get("like_type"))) {
             return Reply.error(201, "不支持的操作");
         }
         if ("4".equals(params.get("type"))) {
@@ -423,21 +427,43 @@ public class FaXianApi {
             if (book == null || !book.user_id.equals(me)) {
                 return Reply.error(201, "路书不存在");
             }
-            store.removeRoadBook(book);
+            if (delete) {
+                store.removeRoadBook(book);
+            } else {
+                book.is_public = is_public;
+            }
+        } else if ("5".equals(params.get("type"))) {
+            Trip trip = store.trip(id);
+            if (trip == null || !trip.user_id.equals(me)) {
+                return Reply.error(201, "行程不存在");
+            }
+            if (delete) {
+                store.removeTrip(trip);
+            } else {
+                trip.is_public = is_public;
+            }
         } else if ("3".equals(params.get("type"))) {
             Video video = store.video(id);
             if (video == null || !video.user_id.equals(me)) {
-                return Reply.error(201, "只能删除自己的视频");
+                return Reply.error(201, "只能" + verb + "自己的视频");
             }
-            store.removeVideo(video);
+            if (delete) {
+                store.removeVideo(video);
+            } else {
+                video.is_public = is_public;
+            }
         } else {
             Post post = store.post(id);
             if (post == null || !post.user_id.equals(me)) {
-                return Reply.error(201, "只能删除自己的动态");
+                return Reply.error(201, "只能" + verb + "自己的动态");
             }
-            store.removePost(post);
+            if (delete) {
+                store.removePost(post);
+            } else {
+                post.is_public = is_public;
+            }
         }
-        return Reply.ok("删除成功", null);
+        return Reply.ok(verb + "成功", null);
     }
 
     /**

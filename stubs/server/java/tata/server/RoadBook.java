@@ -14,6 +14,8 @@ public class RoadBook {
     public String type;
     public String start_time;
     public int browse;
+    /** Who may see it in the owner's footprints: "0" everyone, "1" friends, "2" only the owner. */
+    public String is_public = "0";
     public List<Spot> spots = new ArrayList<>();
 
     /** A spot of the book, in the shape the editor sends it (saveTripBook.do's data). */

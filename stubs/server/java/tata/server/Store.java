@@ -276,6 +276,21 @@ public class Store {
         favorites.removeIf(kept -> "2".equals(kept.type) && kept.refer_id.equals(String.valueOf(book.id)));
     }
 
+    public synchronized Trip trip(int id) {
+        for (Trip trip : trips) {
+            if (trip.id == id) {
+                return trip;
+            }
+        }
+        return null;
+    }
+
+    /** Drops a trip with those who joined it. */
+    public synchronized void removeTrip(Trip trip) {
+        trips.remove(trip);
+        tripJoins.removeIf(join -> join.trip_id == trip.id);
+    }
+
     public synchronized Video video(int id) {
         for (Video video : videos) {
             if (video.id == id) {

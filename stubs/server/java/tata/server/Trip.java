@@ -17,6 +17,8 @@ public class Trip {
     public String trip_end_name;
     /** 1 not published, 2 gathering, 3 under way, 4 ended. */
     public String trip_status;
+    /** Who may see it in the owner's footprints: "0" everyone, "1" friends, "2" only the owner. */
+    public String is_public = "0";
     public List<Day> sort_day_list = new ArrayList<>();
 
     public static class Day {

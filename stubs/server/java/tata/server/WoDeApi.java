@@ -230,16 +230,16 @@ public class WoDeApi {
     }
 
     /**
-     * The user's footprints everyone may see, newest first (the later of one kind first within a second): posts ("0" pictures and text, "1" with a video), videos
+     * The user's footprints, with who may see each (is_public), newest first (the later of one kind first within a second): posts ("0" pictures and text, "1" with a video), videos
      * ("3"), published road books ("4") and trips ("5").
      */
     private List<Map<String, Object>> footprints(String user_id) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Post post : store.posts) {
-            if (post.user_id.equals(user_id) && "0".equals(post.find_type) && store.visible(post.is_public, user_id, "")) {
+            if (post.user_id.equals(user_id) && "0".equals(post.find_type)) {
                 boolean video = !post.video_url.isEmpty();
                 Map<String, Object> row = footprint(post.content_id, video ? "1" : "0", post.title,
-                        video ? post.video_img : post.multi_graph, post.address, post.sys_time, "1", post.browse);
+                        video ? post.video_img : post.multi_graph, post.address, post.sys_time, "1", post.browse, post.is_public);
                 Circle circle = store.circle(post.circle_id);
                 row.put("video_url", post.video_url);
                 row.put("circle_id", String.valueOf(post.circle_id));
@@ -250,9 +250,9 @@ public class WoDeApi {
             }
         }
         for (Video video : store.videos) {
-            if (video.user_id.equals(user_id) && store.visible(video.is_public, user_id, "")) {
+            if (video.user_id.equals(user_id)) {
                 Map<String, Object> row = footprint(video.id, "3", video.video_name, video.video_img, video.address,
-                        video.sys_time, "3", 0);
+                        video.sys_time, "3", 0, video.is_public);
                 row.put("video_url", video.video_url);
                 row.put("anniversary", "1".equals(video.anniversary) ? "1" : "0");
                 list.add(row);
@@ -260,12 +260,14 @@ public class WoDeApi {
         }
         for (RoadBook book : store.roadBooks) {
             if (book.user_id.equals(user_id) && "2".equals(book.type)) {
-                list.add(footprint(book.id, "4", book.trip_name, book.trip_img, book.summary, day(book.start_time), "4", book.browse));
+                list.add(footprint(book.id, "4", book.trip_name, book.trip_img, book.summary, day(book.start_time), "4", book.browse,
+                        book.is_public));
             }
         }
         for (Trip trip : store.trips) {
             if (trip.user_id.equals(user_id) && !"1".equals(trip.trip_status)) {
-                list.add(footprint(trip.id, "5", trip.trip_name, trip.trip_img, trip.summary, day(trip.start_time), "", 0));
+                list.add(footprint(trip.id, "5", trip.trip_name, trip.trip_img, trip.summary, day(trip.start_time), "", 0,
+                        trip.is_public));
             }
         }
         list.sort(Comparator.comparing((Map<String, Object> row) -> (String) row.get("sys_time"))
@@ -274,7 +276,7 @@ public class WoDeApi {
     }
 
     private Map<String, Object> footprint(int id, String type, String title, String img, String address, String sys_time,
-                                          String like_type, int browse) {
+                                          String like_type, int browse, String is_public) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("id", id);
         row.put("type", type);
@@ -286,7 +288,7 @@ public class WoDeApi {
         row.put("circle_name", "");
         row.put("circle_img", "");
         row.put("sys_time", sys_time);
-        row.put("is_public", "0");
+        row.put("is_public", is_public);
         row.put("anniversary", "0");
         row.put("praise_num", String.valueOf(store.likeCount(like_type, id)));
         row.put("comment_num", String.valueOf(store.comments(like_type, id, 0).size()));

@@ -464,7 +464,7 @@ public class WoDeFragment extends BaseFragment implements View.OnClickListener {
             case R.id.ll_shiguang:
                 Intent zuji = new Intent(getContext(), ShiGuangZuJiActivity.class);
                 zuji.putExtra("user_id", user_id);
-                zuji.putExtra("jump", "wode");
+                zuji.putExtra("jump", "zuji");
                 startActivity(zuji);
                 break;
 

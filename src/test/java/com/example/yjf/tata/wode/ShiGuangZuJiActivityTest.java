@@ -3,13 +3,18 @@ package com.example.yjf.tata.wode;
 import static com.example.yjf.tata.TestUtil.waitUntil;
 import static com.example.yjf.tata.wode.Mine.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.yjf.tata.R;
+import com.example.yjf.tata.TestUtil;
 import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.faxian.Discover;
 import com.example.yjf.tata.faxian.activity.ChengYuanXiangQingActivity;
@@ -27,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import tata.server.Post;
 import tata.server.RoadBook;
 import tata.server.TataServer;
+import tata.server.Trip;
 import tata.server.User;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +76,9 @@ public class ShiGuangZuJiActivityTest {
 
         View newest = row(list, 0);
         assertEquals(last.title, text(newest, R.id.tv_title));
+        assertEquals(View.GONE, newest.findViewById(R.id.sanchu).getVisibility());
+        assertEquals(View.GONE, newest.findViewById(R.id.tvChoose).getVisibility());
+        assertEquals(View.VISIBLE, ((View) newest.findViewById(R.id.ll_zhuanfa).getParent()).getVisibility());
         newest.findViewById(R.id.ll_pinglun).performClick();
         assertEquals("" + last.content_id, Mine.opened(TuWenXiangQingActivity.class).getStringExtra("type_id"));
         assertEquals("沙漠越野", text(row(list, 10), R.id.tv_title));
@@ -77,5 +86,47 @@ public class ShiGuangZuJiActivityTest {
         assertEquals("敦煌路书", text(oldest, R.id.tv_title));
         oldest.findViewById(R.id.ll_content).performClick();
         assertEquals("" + book.id, Mine.opened(TaTaYouJiActivity.class).getStringExtra("id"));
+        assertEquals(View.GONE, oldest.findViewById(R.id.sanchu).getVisibility());
+        assertEquals(View.GONE, oldest.findViewById(R.id.tvChoose).getVisibility());
+    }
+
+    @Test
+    public void myOwnFootprintsFromMineAreDeletedAfterTheConfirmAndKeepWhoMaySeeThem() throws Exception {
+        User me = Mine.loggedIn("1");
+        Post kept = Discover.newPost(me, 2, "留下的");
+        Post gone = Discover.newPost(me, 2, "删掉的");
+        Trip trip = WdHuoDongActivityTest.trip(me, "青海湖环线");
+        Mine.tab(Mine.open()).findViewById(R.id.ll_shiguang).performClick();
+        ShiGuangZuJiActivity footprints = Robolectric.buildActivity(ShiGuangZuJiActivity.class,
+                Mine.opened(ShiGuangZuJiActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, footprints.findViewById(R.id.rg_all).getVisibility());
+        assertEquals(View.VISIBLE, footprints.findViewById(R.id.tv_wenxintishi).getVisibility());
+        RecyclerView list = footprints.findViewById(R.id.rv_wd);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+
+        View newest = row(list, 0);
+        assertEquals(gone.title, text(newest, R.id.tv_title));
+        assertEquals(View.VISIBLE, newest.findViewById(R.id.sanchu).getVisibility());
+        assertEquals("公开  ", text(newest, R.id.tvChoose));
+        assertEquals(View.VISIBLE, ((View) newest.findViewById(R.id.sanchu).getParent()).getVisibility());
+        assertEquals(View.GONE, ((View) newest.findViewById(R.id.ll_zhuanfa).getParent()).getVisibility());
+        newest.findViewById(R.id.sanchu).performClick();
+        TestUtil.lastAlertDialog().findViewById(R.id.tv_quxiao).performClick();
+        newest.findViewById(R.id.sanchu).performClick();
+        TestUtil.lastAlertDialog().findViewById(R.id.tv_queren).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertNull(Discover.store().post(gone.content_id));
+        assertNotNull(Discover.store().post(kept.content_id));
+
+        row(list, 1).findViewById(R.id.sanchu).performClick();
+        TestUtil.lastAlertDialog().findViewById(R.id.tv_queren).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertNull(Discover.store().trip(trip.id));
+
+        row(list, 0).findViewById(R.id.tvChoose).performClick();
+        shadowOf(App.application).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ziji).performClick();
+        TestUtil.lastAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "2".equals(kept.is_public));
+        waitUntil(() -> "仅自己可见  ".equals(text(row(list, 0), R.id.tvChoose)));
     }
 }

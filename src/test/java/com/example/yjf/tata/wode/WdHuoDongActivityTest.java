@@ -35,7 +35,7 @@ public class WdHuoDongActivityTest {
     }
 
     /** A gathering trip of this owner, from one place to another. */
-    private static Trip trip(User owner, String name) throws Exception {
+    static Trip trip(User owner, String name) throws Exception {
         Store store = Discover.store();
         synchronized (store) {
             Trip trip = new Trip();

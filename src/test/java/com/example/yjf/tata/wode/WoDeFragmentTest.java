@@ -88,7 +88,7 @@ public class WoDeFragmentTest {
             tab.findViewById(entry).performClick();
             Intent opened = Mine.opened(ShiGuangZuJiActivity.class);
             assertEquals(me.user_id, opened.getStringExtra("user_id"));
-            assertEquals("wode", opened.getStringExtra("jump"));
+            assertEquals("zuji", opened.getStringExtra("jump"));
         }
     }
 

@@ -80,7 +80,8 @@ public class HuaTiContentActivityTest {
         Intent intent = new Intent(App.context, HuaTiContentActivity.class).putExtra("huati_id", topic.content_id + "");
         ActivityController<HuaTiContentActivity> detail = Robolectric.buildActivity(HuaTiContentActivity.class, intent).setup();
         ListView answers = detail.get().findViewById(R.id.lv_ht_huida);
-        TestUtil.waitUntil(() -> answers.getAdapter() != null);
+        TextView content = detail.get().findViewById(R.id.tv_ht_content);
+        TestUtil.waitUntil(() -> topic.infomation.equals(content.getText().toString()));
         detail.get().findViewById(R.id.tv_canyu_huida).performClick();
         CanYuHuiDaActivity answer = Robolectric.buildActivity(CanYuHuiDaActivity.class,
                 ChatActivityTest.started(CanYuHuiDaActivity.class)).setup().get();
