@@ -78,12 +78,8 @@ public class ZiJiaApi {
 
     /** trip_id → the trip with its days, hotels and restaurants. */
     private Object detailTuWen(Params p) {
-        for (Trip trip : store.trips) {
-            if (String.valueOf(trip.id).equals(p.get("trip_id"))) {
-                return Reply.ok("成功", trip);
-            }
-        }
-        return Reply.error(201, "行程不存在");
+        Trip trip = store.trip(FaXianApi.number(p.get("trip_id")));
+        return trip == null ? Reply.error(201, "行程不存在") : Reply.ok("成功", trip);
     }
 
     /** id, user_id (the viewer, may be "") → the road book with its spots and comments; counts a view. */
