@@ -42,11 +42,11 @@ public class LoginFirstStepActivityTest {
         return String.format("139%08d", Math.floorMod(System.nanoTime(), 100000000L));
     }
 
-    /** Opens the login screen, types the phone and asks for a code; answers the code the backend kept. */
+    /** Opens the login screen, types the phone and asks for a code; answers the code the backend kept, once the screen has had the reply. */
     private static String askCode(LoginFirstStepActivity login, String phone) {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         login.findViewById(R.id.tv_yanzhengma).performClick();
-        TestUtil.waitUntil(() -> store.codeFor(phone) != null);
+        TestUtil.waitUntil(() -> phone.equals(PrefUtils.getParameter("user_login_phone")));
         return store.codeFor(phone);
     }
 
