@@ -9,6 +9,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.utils.PrefUtils;
+import com.squareup.okhttp.Dispatcher;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +48,22 @@ public final class TestUtil {
         }
     }
 
-    /** Lets the calls in flight answer: idles until no new work arrives for a moment. */
+    /**
+     * Idles until every call the app has sent so far through the shared client is answered and its answer handled:
+     * OkHttp counts a call as running until its callback, which posts the answer to the main looper, has returned.
+     */
+    public static void answered() {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().getDispatcher();
+        waitUntil(() -> {
+            if (calls.getRunningCallCount() + calls.getQueuedCallCount() > 0) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return calls.getRunningCallCount() + calls.getQueuedCallCount() == 0;
+        });
+    }
+
+    /** Lets the calls in flight answer: idles until no new work arrives for a moment and every call is answered. */
     public static void settle() {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -56,7 +73,7 @@ public final class TestUtil {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        answered();
     }
 
     /** The prefs a login leaves (LoginFirstStepActivity, with the nick name getUserHome.do gives). */

@@ -56,6 +56,7 @@ public class GuanZhuListActivityTest {
         GuanZhuListActivity follows = fromMyProfile(me, R.id.ll_guanzhu);
         ListView list = follows.findViewById(R.id.lv_list);
         TestUtil.waitUntil(() -> list.getAdapter() != null);
+        TestUtil.answered();
         assertEquals("关注", ((TextView) follows.findViewById(R.id.tv_common_title)).getText().toString());
         assertEquals(Arrays.asList("后关注的", "先关注的"), Friends.names(list));
         Discover.row(list, 1).performClick();
@@ -66,6 +67,7 @@ public class GuanZhuListActivityTest {
         GuanZhuListActivity fans = fromMyProfile(me, R.id.ll_fensi);
         ListView fanList = fans.findViewById(R.id.lv_list);
         TestUtil.waitUntil(() -> fanList.getAdapter() != null);
+        TestUtil.answered();
         assertEquals("粉丝", ((TextView) fans.findViewById(R.id.tv_common_title)).getText().toString());
         assertEquals(Arrays.asList("我的粉丝"), Friends.names(fanList));
         Discover.row(fanList, 0).performClick();

@@ -73,6 +73,7 @@ public class HuiYuanZhongXinActivityTest {
     private static ViewPager cards(HuiYuanZhongXinThreeActivity screen, int count) {
         ViewPager pager = screen.findViewById(R.id.viewPager);
         waitUntil(() -> pager.getAdapter() != null && pager.getChildCount() == count);
+        TestUtil.answered();
         return pager;
     }
 

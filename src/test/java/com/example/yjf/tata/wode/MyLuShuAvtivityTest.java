@@ -44,6 +44,7 @@ public class MyLuShuAvtivityTest {
             if (page.isInstance(fragment)) {
                 ListView list = fragment.getView().findViewById(R.id.lv_fx_sc);
                 waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+                TestUtil.answered();
                 return list;
             }
         }

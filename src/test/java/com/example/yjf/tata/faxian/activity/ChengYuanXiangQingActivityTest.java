@@ -57,6 +57,7 @@ public class ChengYuanXiangQingActivityTest {
         ChengYuanXiangQingActivity profile = controller.get();
         RecyclerView posts = profile.findViewById(R.id.rv_wd);
         TestUtil.waitUntil(() -> posts.getAdapter() != null);
+        TestUtil.answered();
         assertEquals(member.nick_name, text(profile, R.id.tv_name));
         assertEquals("沓沓号：" + member.tt_number, text(profile, R.id.tv_tata_id));
         assertEquals(2, posts.getAdapter().getItemCount());

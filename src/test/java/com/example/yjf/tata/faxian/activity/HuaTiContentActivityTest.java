@@ -55,6 +55,7 @@ public class HuaTiContentActivityTest {
         HuaTiContentActivity detail = Robolectric.buildActivity(HuaTiContentActivity.class, intent).setup().get();
         TextView title = detail.findViewById(R.id.tv_ht_title);
         TestUtil.waitUntil(() -> title.getText().length() > 0);
+        TestUtil.answered();
         assertEquals("最难忘的一顿路边饭", title.getText().toString());
         assertEquals("最难忘的一顿路边饭？说说看", ((TextView) detail.findViewById(R.id.tv_ht_content)).getText().toString());
         assertEquals(author.nick_name, ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
@@ -82,6 +83,7 @@ public class HuaTiContentActivityTest {
         ListView answers = detail.get().findViewById(R.id.lv_ht_huida);
         TextView content = detail.get().findViewById(R.id.tv_ht_content);
         TestUtil.waitUntil(() -> topic.infomation.equals(content.getText().toString()));
+        TestUtil.answered();
         detail.get().findViewById(R.id.tv_canyu_huida).performClick();
         CanYuHuiDaActivity answer = Robolectric.buildActivity(CanYuHuiDaActivity.class,
                 ChatActivityTest.started(CanYuHuiDaActivity.class)).setup().get();

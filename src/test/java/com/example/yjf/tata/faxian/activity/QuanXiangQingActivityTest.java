@@ -49,6 +49,7 @@ public class QuanXiangQingActivityTest {
         ListView posts = detail.findViewById(R.id.lv_quan_content);
         TestUtil.waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_circle_name)).getText().length() > 0
                 && posts.getAdapter() != null);
+        TestUtil.answered();
         return detail;
     }
 

@@ -121,6 +121,7 @@ public class ShiPinFaBuActivityTest {
         main.pause().stop().restart().start().resume();
 
         TestUtil.waitUntil(() -> newest(store, me.user_id) != null && ShiPinFragment.can_upload);
+        TestUtil.answered();
         assertFalse(progress.isShowing());
         Post post = newest(store, me.user_id);
         assertEquals("海边的浪", post.title);

@@ -81,6 +81,7 @@ public class HuaTiFragmentTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         HuaTiContentActivity detail = Robolectric.buildActivity(HuaTiContentActivity.class, opened).setup().get();
         TestUtil.waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_ht_title)).getText().length() > 0);
+        TestUtil.answered();
 
         detail.findViewById(R.id.iv_caidan).performClick();
         View delete = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_1);

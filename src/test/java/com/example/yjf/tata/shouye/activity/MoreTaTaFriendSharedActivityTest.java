@@ -65,6 +65,7 @@ public class MoreTaTaFriendSharedActivityTest {
         MoreTaTaFriendSharedActivity screen = controller.get();
         RecyclerView list = screen.findViewById(R.id.lv_list);
         TestUtil.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        TestUtil.answered();
         assertEquals("第11张", title(list, 0));
 
         SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);

@@ -72,6 +72,7 @@ public class QuanListActivityTest {
         QuanListActivity screen = Robolectric.buildActivity(QuanListActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.lv_quan);
         TestUtil.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        TestUtil.answered();
         assertEquals(topic.title, title(list, 0));
         assertEquals("圈帖11", title(list, 1));
 
@@ -107,6 +108,7 @@ public class QuanListActivityTest {
         QuanListActivity screen = Robolectric.buildActivity(QuanListActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.lv_quan);
         TestUtil.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        TestUtil.answered();
         assertEquals(post.title, title(list, 0));
 
         Discover.row(list, 0).findViewById(R.id.ll_zhuanfa).performClick();

@@ -90,6 +90,7 @@ public class ShiPinFragmentReleaseTest {
 
         main.restart().start().resume();
         TestUtil.waitUntil(() -> newest(store, goods.user_id) != null && "发布成功".equals(TestUtil.lastToast()));
+        TestUtil.answered();
         Video video = newest(store, goods.user_id);
         assertEquals("露营灯开箱", video.video_name);
         assertEquals(goods.user_id, video.user_id);
