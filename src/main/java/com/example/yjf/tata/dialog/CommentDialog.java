@@ -16,7 +16,7 @@ import com.example.yjf.tata.R;
 
 /**
  * A comment box at the bottom of the screen: a text field with the given hint and "发送", which hands the text
- * to the listener and closes.
+ * to the listener, if any, and closes.
  */
 public class CommentDialog extends DialogFragment {
     private String hintText;
@@ -24,6 +24,9 @@ public class CommentDialog extends DialogFragment {
 
     public interface SendListener {
         void sendComment(String inputText);
+    }
+
+    public CommentDialog() {
     }
 
     public CommentDialog(String hintText, SendListener sendListener) {
@@ -44,7 +47,9 @@ public class CommentDialog extends DialogFragment {
         dialog.findViewById(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendListener.sendComment(et_comment.getText().toString().trim());
+                if (sendListener != null) {
+                    sendListener.sendComment(et_comment.getText().toString().trim());
+                }
                 dismiss();
             }
         });

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import tata.server.Follow;
@@ -140,5 +141,21 @@ public class TaTaYouJiActivityTest {
         waitUntil(() -> ZiJiaFragmentTest.withText(carousel, "要删除的路书") == null);
         assertNotNull(ZiJiaFragmentTest.withText(carousel, ZiJiaFragmentTest.newestPublished().trip_name));
         assertFalse(confirm.isShowing());
+    }
+
+    @Test
+    public void theCommentBoxSurvivesARotation() throws Exception {
+        String me = Books.freshUser();
+        RoadBook book = Books.book(Books.freshUser(), "祁连山", "2");
+        TestUtil.loginAs(me);
+        ActivityController<TaTaYouJiActivity> controller =
+                Robolectric.buildActivity(TaTaYouJiActivity.class, new Intent().putExtra("id", "" + book.id)).setup();
+        TextView title = controller.get().findViewById(R.id.tv_title_youji);
+        waitUntil(() -> title.getText().length() > 0);
+        controller.get().findViewById(R.id.tv_gv_content).performClick();
+        TestUtil.settle();
+        controller.recreate();
+        TestUtil.settle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("comment"));
     }
 }
