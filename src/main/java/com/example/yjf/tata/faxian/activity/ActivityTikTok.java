@@ -376,6 +376,7 @@ public class ActivityTikTok extends BaseActivity implements View.OnClickListener
                 p = firstLevelBean.getPosition();
                 replyUserName = firstLevelBean.getUserName();
                 first_id = firstLevelBean.getId();
+                second_id = null;
                 reply_user_id_b = firstLevelBean.getUserId();
             } else if (multiItem instanceof SecondLevelBean) {
                 SecondLevelBean secondLevelBean = (SecondLevelBean) multiItem;
@@ -399,6 +400,7 @@ public class ActivityTikTok extends BaseActivity implements View.OnClickListener
                     .addParams("main_id", remark_id).build().execute(new Callback() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    Toast.makeText(ActivityTikTok.this, "请检查网络连接", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -437,6 +439,9 @@ public class ActivityTikTok extends BaseActivity implements View.OnClickListener
                                             secondLevelBean.setUserId(reply_user_id_b);
                                             datas.get(finalPos).getSecondLevelBeans().add(secondLevelBean);
                                             dataSort(0);
+                                            if (bottomSheetAdapter == null) {
+                                                return;
+                                            }
                                             bottomSheetAdapter.notifyDataSetChanged();
                                             rv_dialog_lists.postDelayed(new Runnable() {
                                                 @Override
@@ -471,6 +476,7 @@ public class ActivityTikTok extends BaseActivity implements View.OnClickListener
                     .build().execute(new Callback() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    Toast.makeText(ActivityTikTok.this, "请检查网络连接", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -497,6 +503,9 @@ public class ActivityTikTok extends BaseActivity implements View.OnClickListener
                                 App.handler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (bottomSheetAdapter == null) {
+                                            return;
+                                        }
                                         if (200 == code) {
                                             FirstLevelBean firstLevelBean = new FirstLevelBean();
                                             firstLevelBean.setUserName(userName);
@@ -722,6 +731,8 @@ public class ActivityTikTok extends BaseActivity implements View.OnClickListener
                         list.addAll(content);
                     }
                     mAdapter.notifyDataSetChanged();
+                } else if (isMore && shiPinContentListBean != null && shiPinContentListBean.getContent() != null) {
+                    content = shiPinContentListBean.getContent();
                 }
             }
         });
@@ -768,6 +779,7 @@ public class ActivityTikTok extends BaseActivity implements View.OnClickListener
                 holder.jzvdStd.setUp(jzDataSource, Jzvd.SCREEN_NORMAL, JZMediaIjk.class);
                 Glide.with(holder.jzvdStd.getContext()).load(list.get(position).getVideo_img()).into(holder.jzvdStd.posterImageView);
                 }
+                click_button = false;
 
                 String head_img = contentBean.getHead_img();
                 if (!TextUtils.isEmpty(head_img)) {
@@ -1102,6 +1114,9 @@ public class ActivityTikTok extends BaseActivity implements View.OnClickListener
                         App.handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (bottomSheetAdapter == null) {
+                                    return;
+                                }
                                 CommonRemarkBean commonRemarkBean = JsonUtil.parseJsonToBean(string, CommonRemarkBean.class);
                                 if (commonRemarkBean != null && 200 == commonRemarkBean.getCode()) {
                                     List<CommonRemarkBean.ContentBean> content = commonRemarkBean.getContent();
@@ -1328,7 +1343,7 @@ public class ActivityTikTok extends BaseActivity implements View.OnClickListener
         OkHttpUtils.post().url("http://203.0.113.1:8082/tt/service/videoDetail.do")
                 .addParams("device_id", AppUtils.getId(this))
                 .addParams("id", video_id)
-                .addParams("pager", pager + "")
+                .addParams("pager", (position / 10 + 1) + "")
                 .addParams("user_id", PrefUtils.getParameter("user_id"))
                 .build().execute(new Callback() {
             @Override
@@ -1346,13 +1361,26 @@ public class ActivityTikTok extends BaseActivity implements View.OnClickListener
                 String string = response.body().string();
                 if (!TextUtils.isEmpty(string)) {
                     ShiPinContentListBean shiPinContentListBean = JsonUtil.parseJsonToBean(string, ShiPinContentListBean.class);
+                    if (shiPinContentListBean == null || shiPinContentListBean.getContent() == null) {
+                        return string;
+                    }
                     List<ShiPinContentListBean.ContentBean> content1 = shiPinContentListBean.getContent();
-                    list.get(position).setPraise(content1.get(position > 10 ? position % 10 : position).getPraise());
-                    list.get(position).setPraise_num(content1.get(position > 10 ? position % 10 : position).getPraise_num());
-                    list.get(position).setAttention(content1.get(position > 10 ? position % 10 : position).getAttention());
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (position >= list.size() || list.get(position) == null) {
+                                return;
+                            }
+                            ShiPinContentListBean.ContentBean item = list.get(position);
+                            for (ShiPinContentListBean.ContentBean bean : content1) {
+                                if (bean != null && bean.getId() == item.getId()) {
+                                    item.setPraise(bean.getPraise());
+                                    item.setPraise_num(bean.getPraise_num());
+                                    item.setAttention(bean.getAttention());
+                                    break;
+                                }
+                            }
+                            click_button = true;
                             mAdapter.notifyItemChanged(position,R.id.iv_zan_number);//iv_zan_number
                             mAdapter.notifyItemChanged(position,R.id.tv_zan_number);//tv_zan_number
 

@@ -102,4 +102,26 @@ public class ActivityTikTokTest {
         TestUtil.waitUntil(() -> feed.getAdapter().getItemCount() > 10);
         assertEquals("山路1", name(feed, 10));
     }
+
+    @Test
+    public void aLikeOnTheFirstPageShowsAfterTheNextPageWasLoaded() throws Exception {
+        User me = Discover.newUser();
+        User author = Discover.newUser();
+        List<Video> videos = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            videos.add(Discover.newVideo(author, "草原" + i));
+        }
+        TestUtil.loginAs(me.user_id);
+        Intent intent = new Intent(App.context, ActivityTikTok.class).putExtra("video_id", videos.get(10).id + "");
+        ActivityTikTok feedScreen = Robolectric.buildActivity(ActivityTikTok.class, intent).setup().get();
+        RecyclerView feed = feedScreen.findViewById(R.id.rv_tiktok);
+        TestUtil.waitUntil(() -> feed.getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) feedScreen.findViewById(R.id.refreshLayout)).autoLoadMore();
+        Discover.pullDelay();
+        TestUtil.waitUntil(() -> feed.getAdapter().getItemCount() > 10);
+
+        page(feed, 1).findViewById(R.id.ll_dianzan).performClick();
+        TestUtil.waitUntil(() -> "1".equals(((TextView) page(feed, 1).findViewById(R.id.tv_zan_number)).getText().toString()));
+        assertEquals("0", ((TextView) page(feed, 0).findViewById(R.id.tv_zan_number)).getText().toString());
+    }
 }
