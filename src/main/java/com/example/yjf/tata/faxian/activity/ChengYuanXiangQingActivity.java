@@ -696,6 +696,7 @@ public class ChengYuanXiangQingActivity extends BaseActivity implements View.OnC
                 }
                 if (!TextUtils.isEmpty(circle_name)) {
                     ((ViewHolder1) holder).tv_quan_name.setText(circle_name);
+                    ((ViewHolder1) holder).ll_quanzi.setVisibility(View.VISIBLE);
                 } else {
                     ((ViewHolder1) holder).ll_quanzi.setVisibility(View.GONE);
                 }
@@ -806,6 +807,7 @@ public class ChengYuanXiangQingActivity extends BaseActivity implements View.OnC
                 }
                 if (!TextUtils.isEmpty(circle_name)) {
                     ((ViewHolder2) holder).tv_quan_name.setText(circle_name);
+                    ((ViewHolder2) holder).ll_quanzi.setVisibility(View.VISIBLE);
                 } else {
                     ((ViewHolder2) holder).ll_quanzi.setVisibility(View.GONE);
                 }
