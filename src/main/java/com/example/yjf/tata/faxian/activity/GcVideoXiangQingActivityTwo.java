@@ -154,6 +154,7 @@ public class GcVideoXiangQingActivityTwo extends BaseActivity implements View.On
      */
     private void dataSort(int count){
         if (datas.isEmpty()){
+            data.clear();
             data.add(new MultiItemEntity() {
                 @Override
                 public int getItemType() {
@@ -338,6 +339,7 @@ public class GcVideoXiangQingActivityTwo extends BaseActivity implements View.On
                 position = firstTypeBean.getPosition();
                 replyUserName = firstTypeBean.getUserName();
                 first_id = firstTypeBean.getId();
+                second_id = null;
                 reply_user_id_b = firstTypeBean.getUserId();
             }else if (entity instanceof  SecondLevelBean){
                 SecondLevelBean secondLevelBean = (SecondLevelBean) entity;
@@ -378,6 +380,7 @@ public class GcVideoXiangQingActivityTwo extends BaseActivity implements View.On
                         App.handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (bottomSheetAdapter == null)return;
                                 if (200 == code){
                                     SecondLevelBean listBean = new  SecondLevelBean();
                                     listBean.setReplyUserName(finalReplyUserName);
@@ -409,6 +412,7 @@ public class GcVideoXiangQingActivityTwo extends BaseActivity implements View.On
                 }
                 @Override
                 public void onError(Request request, Exception e) {
+                    Toast.makeText(GcVideoXiangQingActivityTwo.this,"评论失败，请检查网络",Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -444,6 +448,7 @@ public class GcVideoXiangQingActivityTwo extends BaseActivity implements View.On
                         App.handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (bottomSheetAdapter == null)return;
                                 if (200 == code){
                                     FirstLevelBean firstTypeBean = new FirstLevelBean();
                                     firstTypeBean.setUserName(my_nick_name);
@@ -470,6 +475,7 @@ public class GcVideoXiangQingActivityTwo extends BaseActivity implements View.On
                 }
                 @Override
                 public void onError(Request request, Exception e) {
+                    Toast.makeText(GcVideoXiangQingActivityTwo.this,"评论失败，请检查网络",Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -586,6 +592,7 @@ public class GcVideoXiangQingActivityTwo extends BaseActivity implements View.On
                                     App.handler.post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (isDestroyed())return;
                                             if (contentBean != null) {
                                                 if (200 == contentBean.getCode()) {
                                                     GuangChangXiangQingBean.ContentBean content = contentBean.getContent();
@@ -688,6 +695,7 @@ public class GcVideoXiangQingActivityTwo extends BaseActivity implements View.On
                             App.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (bottomSheetAdapter == null)return;
                                     CommonRemarkBean commonRemarkBean = JsonUtil.parseJsonToBean(string, CommonRemarkBean.class);
                                     if (commonRemarkBean == null)return;
                                     if (200!=commonRemarkBean.getCode())return;
@@ -777,6 +785,7 @@ public class GcVideoXiangQingActivityTwo extends BaseActivity implements View.On
                                     App.handler.post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (isDestroyed())return;
                                             if (contentBean != null) {
                                                 if (200 == contentBean.getCode()) {
                                                     GuangChangXiangQingBean.ContentBean content = contentBean.getContent();

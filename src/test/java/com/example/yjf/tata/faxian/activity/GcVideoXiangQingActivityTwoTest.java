@@ -84,4 +84,24 @@ public class GcVideoXiangQingActivityTwoTest {
         assertEquals("风景真好", kept.get(1).comment);
         assertEquals(me.user_id, kept.get(1).user_id);
     }
+
+    @Test
+    public void leavingBeforeTheCommentsArriveDoesNotCrash() throws Exception {
+        User author = Discover.newUser();
+        Post post = Discover.newPost(author, 1, "夜路");
+        post.multi_graph = "";
+        post.video_url = "http://media.example/test/night.mp4";
+        Comment first = new Comment();
+        first.like_type = "1";
+        first.main_id = post.content_id;
+        first.user_id = author.user_id;
+        first.comment = "注意安全";
+        Discover.store().addComment(first);
+        TestUtil.loginAs(Discover.newUser().user_id);
+        Intent intent = new Intent(App.context, GcVideoXiangQingActivityTwo.class).putExtra("type_id", post.content_id + "");
+        synchronized (Discover.store()) {
+            Robolectric.buildActivity(GcVideoXiangQingActivityTwo.class, intent).setup().pause().stop().destroy();
+        }
+        TestUtil.settle();
+    }
 }
