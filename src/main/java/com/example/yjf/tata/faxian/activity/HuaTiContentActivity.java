@@ -219,7 +219,8 @@ public class HuaTiContentActivity extends BaseActivity implements View.OnClickLi
         Intent intent = getIntent();
         huati_id = intent.getStringExtra("huati_id");
         user_id = PrefUtils.getString(this, "user_id", "");
-        lv_ht_huida.setAdapter(new HtContentAdapter());
+        htContentAdapter = new HtContentAdapter();
+        lv_ht_huida.setAdapter(htContentAdapter);
     }
 
     @Override
@@ -269,6 +270,9 @@ public class HuaTiContentActivity extends BaseActivity implements View.OnClickLi
                 toDialog();
                 break;
             case R.id.tv_share:
+                if (infoHead == null) {
+                    break;
+                }
                 if (!TextUtils.isEmpty(infoHead.getVideo_url())) {
                     SharedUtils.showPopupWindow(App.context, this, title, "http://share.example:89/cms/wap/share/dynamic.html?id=" + infoHead.getContent_id() + "&targetAction_iOS=话题详情&android=HuaTiContentActivity", TextUtils.isEmpty(infoHead.getInfomation())?title:infoHead.getInfomation(), infoHead.getVideo_img(), "http://share.example:89/cms/wap/share/dynamic.html?id=" + infoHead.getContent_id() + "&targetAction_iOS=话题详情&android=HuaTiContentActivity",infoHead.getUser_id(),"10",infoHead.getContent_id()+"","0");
                 } else if (!TextUtils.isEmpty(infoHead.getMulti_graph())) {
@@ -337,6 +341,7 @@ public class HuaTiContentActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void onError(Request request, Exception e) {
+                            pager = pager - 1;
                             stopProgressDialog();
                         }
 
@@ -572,6 +577,8 @@ public class HuaTiContentActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
+        pager = 1;
+        content = null;
         getDataFromNet();
     }
 
@@ -609,6 +616,8 @@ public class HuaTiContentActivity extends BaseActivity implements View.OnClickLi
                     final String user_id = infoListBean.getUser_id();
                     if (!TextUtils.isEmpty(head_img)) {
                         Glide.with(HuaTiContentActivity.this).load(head_img).into(qaViewHoler.cv_head);
+                    } else {
+                        qaViewHoler.cv_head.setImageDrawable(null);
                     }
                     qaViewHoler.cv_head.setOnClickListener(new View.OnClickListener() {
                         @Override

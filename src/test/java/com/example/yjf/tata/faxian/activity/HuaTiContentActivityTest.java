@@ -103,4 +103,15 @@ public class HuaTiContentActivityTest {
         assertEquals("茶卡盐湖的日落", ((TextView) row.findViewById(R.id.tv_quan_title)).getText().toString());
         assertEquals(me.nick_name, ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
     }
+
+    @Test
+    public void sharingATopicThatDidNotLoadDoesNotCrash() throws Exception {
+        TestUtil.loginAs(Discover.newUser().user_id);
+        Intent intent = new Intent(App.context, HuaTiContentActivity.class).putExtra("huati_id", "999999");
+        HuaTiContentActivity detail = Robolectric.buildActivity(HuaTiContentActivity.class, intent).setup().get();
+        TestUtil.settle();
+        detail.findViewById(R.id.iv_caidan).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_share).performClick();
+        assertFalse(detail.isFinishing());
+    }
 }
