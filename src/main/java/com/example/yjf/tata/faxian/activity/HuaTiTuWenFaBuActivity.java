@@ -354,6 +354,7 @@ public class HuaTiTuWenFaBuActivity extends BaseActivity implements
 
                     }
                 });
+                pictureMap.clear();
                 for (int i = 0; i < selectList.size(); i++) {
                     long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
                     try {
@@ -431,6 +432,13 @@ public class HuaTiTuWenFaBuActivity extends BaseActivity implements
                                             finish();
                                         }
                                     });
+                                } else {
+                                    App.handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            showToastShort(msg);
+                                        }
+                                    });
                                 }
                             }
                         }
@@ -440,6 +448,7 @@ public class HuaTiTuWenFaBuActivity extends BaseActivity implements
                     @Override
                     public void onError(Request request, Exception e) {
                         stopProgressDialog();
+                        showToastShort("发布失败,请重新尝试!");
                     }
 
                     @Override
@@ -625,6 +634,7 @@ public class HuaTiTuWenFaBuActivity extends BaseActivity implements
                                                             @Override
                                                             public void requestError(String errorMsg, int errorCode) {
                                                                 stopProgressDialog();
+                                                                showToastShort("发布失败,请重新尝试!");
                                                             }
                                                         });
                                             }
@@ -636,9 +646,11 @@ public class HuaTiTuWenFaBuActivity extends BaseActivity implements
                                         }
                                     }
                                 }, null);
+                        return;
                     }
                 }
-
+                stopProgressDialog();
+                showToastShort("上传失败,请重新尝试2!");
 
             }
 
@@ -812,6 +824,9 @@ public class HuaTiTuWenFaBuActivity extends BaseActivity implements
             //pictureSelector
             case 188:
                 // 图片选择结果回调
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 selectList = PictureSelector.obtainMultipleResult(data);
 
                 for (int i = 0; i < selectList.size(); i++) {
