@@ -363,7 +363,10 @@ public class QuanXiangQingActivity extends BaseActivity implements View.OnClickL
                     .execute(new Callback() {
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            ShiPinFragment.can_upload = true;
+                            if (popupBigPhoto != null) {
+                                popupBigPhoto.dismiss();
+                            }
                         }
 
                         @Override
@@ -391,6 +394,10 @@ public class QuanXiangQingActivity extends BaseActivity implements View.OnClickL
                                                     } else {
                                                         String error = info.error;
                                                         showToastShort(error);
+                                                        ShiPinFragment.can_upload = true;
+                                                        if (popupBigPhoto != null) {
+                                                            popupBigPhoto.dismiss();
+                                                        }
                                                     }
                                                 }
                                             }, new
@@ -661,6 +668,7 @@ public class QuanXiangQingActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onError(Request request, Exception e) {
+                            pager = pager - 1;
                             stopProgressDialog();
                         }
                     });
@@ -979,6 +987,8 @@ public class QuanXiangQingActivity extends BaseActivity implements View.OnClickL
                                             showToastShort(msg);
                                             if (200 == code) {
                                                 tv_join.setVisibility(View.GONE);
+                                                pager = 1;
+                                                content = null;
                                                 getDataFromNet();
                                             }
                                         }
@@ -1148,6 +1158,8 @@ public class QuanXiangQingActivity extends BaseActivity implements View.OnClickL
             });
             if (!TextUtils.isEmpty(nick_name)) {
                 finalCircleViewHoler.tv_name.setText(nick_name);
+            } else {
+                finalCircleViewHoler.tv_name.setText("");
             }
 
             if (!TextUtils.isEmpty(title)) {
@@ -1158,6 +1170,8 @@ public class QuanXiangQingActivity extends BaseActivity implements View.OnClickL
             }
             if (!TextUtils.isEmpty(sys_time)) {
                 finalCircleViewHoler.tv_release_time.setText(sys_time);
+            } else {
+                finalCircleViewHoler.tv_release_time.setText("");
             }
             if (!TextUtils.isEmpty(head_img)) {
                 Picasso.with(App.context)
@@ -1165,6 +1179,9 @@ public class QuanXiangQingActivity extends BaseActivity implements View.OnClickL
                         .error(R.mipmap.tata)
                         .placeholder(R.mipmap.tata)
                         .into(finalCircleViewHoler.cv_head);
+            } else {
+                Picasso.with(App.context).cancelRequest(finalCircleViewHoler.cv_head);
+                finalCircleViewHoler.cv_head.setImageResource(R.mipmap.tata);
             }
             if (!TextUtils.isEmpty(video_url)) {
                 finalCircleViewHoler.rl_video.setVisibility(View.VISIBLE);
@@ -1316,6 +1333,8 @@ public class QuanXiangQingActivity extends BaseActivity implements View.OnClickL
                                             @Override
                                             public void run() {
                                                 if (200 == code) {
+                                                    pager = 1;
+                                                    content = null;
                                                     getDataFromNet();
                                                 }
                                                 showToastShort(msg);
