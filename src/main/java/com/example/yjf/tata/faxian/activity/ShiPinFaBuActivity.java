@@ -482,7 +482,9 @@ public class ShiPinFaBuActivity extends BaseActivity implements View.OnClickList
                         }else {
                             videoFile = new File(localMedia.get(0).getPath());
                         }
-                         if (getFileSize(videoFile) > 200*1024 * 1024) {
+                         if (!videoFile.exists()) {
+                            showToastShort("视频文件不存在,请重新选择");
+                        } else if (getFileSize(videoFile) > 200*1024 * 1024) {
                             showToastShort("选择文件不能大于200M,请重新选择");
                         } else {
                              video_url = videoFile.getPath();
@@ -492,6 +494,7 @@ public class ShiPinFaBuActivity extends BaseActivity implements View.OnClickList
                              retriever.setDataSource(video_url);
                              // 从时间位置获取帧
                              bitmap_video = retriever.getFrameAtTime(1,MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                             retriever.release();
                             Glide.with(this)
                                     .load(localMedia.get(0).getPath())
                                     .into(iv_video);
@@ -499,6 +502,7 @@ public class ShiPinFaBuActivity extends BaseActivity implements View.OnClickList
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToastShort("视频读取失败,请重新选择");
                     }
                 }else {
                     showToastShort("您未选择任何视频");
@@ -522,6 +526,11 @@ public class ShiPinFaBuActivity extends BaseActivity implements View.OnClickList
                         retriever.setDataSource(video_url);
                         // 从时间位置获取帧
                         bitmap_video = retriever.getFrameAtTime(1,MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                        try {
+                            retriever.release();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         Glide.with(this)
                                 .load(video_url)
                                 .into(iv_video);
