@@ -376,6 +376,7 @@ public class TuWenFaBuActivity extends BaseActivity implements View.OnClickListe
                     }
                 });
 
+                pictureMap.clear();
                 for (int i = 0; i < selectList.size(); i++) {
                     // 获取当前时间，进而转化为毫秒
                     long time = Calendar.getInstance().getTimeInMillis();
@@ -436,6 +437,13 @@ public class TuWenFaBuActivity extends BaseActivity implements View.OnClickListe
                                             finish();
                                         }
                                     });
+                                } else {
+                                    App.handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            showToastShort(msg);
+                                        }
+                                    });
                                 }
                             }
                         }
@@ -445,6 +453,7 @@ public class TuWenFaBuActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(Request request, Exception e) {
                         stopProgressDialog();
+                        showToastShort("发布失败,请重新尝试!");
                     }
 
                     @Override
@@ -460,6 +469,9 @@ public class TuWenFaBuActivity extends BaseActivity implements View.OnClickListe
             case 0:
                 break;
             case 188:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 //返回的结果 localMedia
                 selectList = PictureSelector.obtainMultipleResult(data);
                 for (int i = 0; i < selectList.size(); i++) {
@@ -569,6 +581,7 @@ public class TuWenFaBuActivity extends BaseActivity implements View.OnClickListe
                                             @Override
                                             public void requestError(String errorMsg, int stateCode) {
                                                 stopProgressDialog();
+                                                showToastShort("发布失败,请重新尝试!");
                                             }
                                         });
                                     }
@@ -580,9 +593,11 @@ public class TuWenFaBuActivity extends BaseActivity implements View.OnClickListe
                                 }
                             }
                         }, null);
-
+                        return;
                     }
                 }
+                stopProgressDialog();
+                showToastShort("上传失败,请重新尝试2!");
             }
 
             @Override

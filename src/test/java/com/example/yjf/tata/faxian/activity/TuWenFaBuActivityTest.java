@@ -190,4 +190,21 @@ public class TuWenFaBuActivityTest {
         assertEquals("只有文字的一天", post.title);
         assertEquals("", post.multi_graph);
     }
+
+    @Test
+    public void cancellingThePickerKeepsThePicturesChosen() throws Exception {
+        TestUtil.loginAs(Discover.newUser().user_id);
+        Intent publish = new Intent(App.context, TuWenFaBuActivity.class).putExtra("type", "0").putExtra("circle_id", "1");
+        TuWenFaBuActivity screen = Robolectric.buildActivity(TuWenFaBuActivity.class, publish).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.recycler);
+        grid.getChildAt(0).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked("日出"));
+        Thread.sleep(800); // PictureSelector opens once per 800 ms
+        RecyclerView.ViewHolder add = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(1));
+        grid.getAdapter().bindViewHolder(add, 1);
+        add.itemView.performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        TestUtil.settle();
+        assertEquals(2, grid.getAdapter().getItemCount());
+    }
 }
