@@ -146,7 +146,7 @@ public class TuWenXiangQingActivity extends BaseActivity implements View.OnClick
         iv_common_back.setOnClickListener(this);
         tv_gv_content.setOnClickListener(this);
         tv_dz_number.setOnClickListener(this);
-        tv_delete.setVisibility(View.VISIBLE);
+        tv_delete.setVisibility(View.INVISIBLE);
         tv_delete.setOnClickListener(this);
         cv_head.setOnClickListener(this);
         tv_fx_number.setOnClickListener(this);
@@ -219,6 +219,7 @@ public class TuWenXiangQingActivity extends BaseActivity implements View.OnClick
 
                         @Override
                         public void onError(Request request, Exception e) {
+                            pager = pager - 1;
                             stopProgressDialog();
                         }
 
@@ -469,6 +470,7 @@ public class TuWenXiangQingActivity extends BaseActivity implements View.OnClick
                                             @Override
                                             public void run() {
                                                 if (200 == code) {
+                                                    pager = 1;
                                                     getDataFromNet();
                                                 }
                                                 showToastShort(msg);
@@ -618,7 +620,7 @@ public class TuWenXiangQingActivity extends BaseActivity implements View.OnClick
 
                                 @Override
                                 public void onError(Request request, Exception e) {
-
+                                    Toast.makeText(TuWenXiangQingActivity.this, "请检查网络连接", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override

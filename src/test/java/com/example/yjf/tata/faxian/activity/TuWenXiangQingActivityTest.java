@@ -136,4 +136,13 @@ public class TuWenXiangQingActivityTest {
         assertNull(Discover.store().post(post.content_id));
         assertTrue(Discover.store().comments("1", post.content_id, 0).isEmpty());
     }
+
+    @Test
+    public void aVisitorIsOfferedNoDeleteWhenThePostDoesNotLoad() throws Exception {
+        TestUtil.loginAs(Discover.newUser().user_id);
+        Intent intent = new Intent(App.context, TuWenXiangQingActivity.class).putExtra("type_id", "999999");
+        TuWenXiangQingActivity detail = Robolectric.buildActivity(TuWenXiangQingActivity.class, intent).setup().get();
+        TestUtil.settle();
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.tv_delete).getVisibility());
+    }
 }
