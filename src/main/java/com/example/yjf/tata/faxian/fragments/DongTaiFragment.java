@@ -291,7 +291,12 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                     if (isMore) {
                         DongTaiFragment.this.content = dongTaiListBean.getContent();
                         list.addAll(DongTaiFragment.this.content);
-                        dongTaiAdapter.notifyDataSetChanged();
+                        if (dongTaiAdapter == null) {
+                            dongTaiAdapter = new DongTaiAdapter();
+                            lv_fx_dt.setAdapter(dongTaiAdapter);
+                        } else {
+                            dongTaiAdapter.notifyDataSetChanged();
+                        }
                     } else {
                         if (list.size() != 0) {
                             list.clear();
@@ -303,6 +308,8 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                         dongTaiAdapter = new DongTaiAdapter();
                         lv_fx_dt.setAdapter(dongTaiAdapter);
                     }
+                } else if (isMore && dongTaiListBean != null && dongTaiListBean.getContent() != null) {
+                    DongTaiFragment.this.content = dongTaiListBean.getContent();
                 }
             }
         });
@@ -453,12 +460,12 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                         error(R.mipmap.tata).
                         placeholder(R.mipmap.tata).
                         into(holer.cv_head_zf);
-            } else {
+            } else if (TextUtils.isEmpty(forward_nick_name)) {
                 holer.ll_user_content_zf.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(multi_graph)) {
                 Picasso.with(App.context).
-                        load(multi_graph).
+                        load(multi_graph.split(",")[0]).
                         error(R.mipmap.tata).
                         placeholder(R.mipmap.tata).
                         into(holer.riv_zf_head);
@@ -498,7 +505,7 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                         HttpUtils.postHttpMessage("http://203.0.113.10:8082/tt/tt_circle/countforwardtype.do", params, LookDeleteBean.class, new RequestCallBack<LookDeleteBean>() {
                             @Override
                             public void requestSuccess(LookDeleteBean t) {
-                                if (200 == t.getCode()) {
+                                if (200 == t.getCode() && getActivity() != null) {
                                     if (t.getContent() == 0) {
                                         View view01 = LayoutInflater.from(App.context).inflate(R.layout.zhidaole_dia_log, null);
                                         TextView tv_content = (TextView) view01.findViewById(R.id.tv_content);
@@ -519,6 +526,8 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                         tv_queren.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
+                                                pager = 1;
+                                                DongTaiFragment.this.content = null;
                                                 getDataFromNet();
                                                 builder01.dismiss();
                                             }
@@ -556,7 +565,7 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                         HttpUtils.postHttpMessage("http://203.0.113.10:8082/tt/tt_circle/countforwardtype.do", params, LookDeleteBean.class, new RequestCallBack<LookDeleteBean>() {
                             @Override
                             public void requestSuccess(LookDeleteBean t) {
-                                if (200 == t.getCode()) {
+                                if (200 == t.getCode() && getActivity() != null) {
                                     if (t.getContent() == 0) {
                                         View view01 = LayoutInflater.from(App.context).inflate(R.layout.zhidaole_dia_log, null);
                                         TextView tv_content = (TextView) view01.findViewById(R.id.tv_content);
@@ -577,6 +586,8 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                         tv_queren.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
+                                                pager = 1;
+                                                DongTaiFragment.this.content = null;
                                                 getDataFromNet();
                                                 builder01.dismiss();
                                             }
@@ -615,7 +626,7 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                             HttpUtils.postHttpMessage("http://203.0.113.10:8082/tt/tt_circle/countforwardtype.do", params, LookDeleteBean.class, new RequestCallBack<LookDeleteBean>() {
                                 @Override
                                 public void requestSuccess(LookDeleteBean t) {
-                                    if (200 == t.getCode()) {
+                                    if (200 == t.getCode() && getActivity() != null) {
                                         if (t.getContent() == 0) {
                                             View view01 = LayoutInflater.from(App.context).inflate(R.layout.zhidaole_dia_log, null);
                                             TextView tv_content = (TextView) view01.findViewById(R.id.tv_content);
@@ -636,6 +647,8 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                             tv_queren.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
+                                                    pager = 1;
+                                                    DongTaiFragment.this.content = null;
                                                     getDataFromNet();
                                                     builder01.dismiss();
                                                 }
@@ -674,7 +687,7 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                         HttpUtils.postHttpMessage("http://203.0.113.10:8082/tt/tt_circle/countforwardtype.do", params, LookDeleteBean.class, new RequestCallBack<LookDeleteBean>() {
                             @Override
                             public void requestSuccess(LookDeleteBean t) {
-                                if (200 == t.getCode()) {
+                                if (200 == t.getCode() && getActivity() != null) {
                                     if (t.getContent() == 0) {
                                         View view01 = LayoutInflater.from(App.context).inflate(R.layout.zhidaole_dia_log, null);
                                         TextView tv_content = (TextView) view01.findViewById(R.id.tv_content);
@@ -695,6 +708,8 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                         tv_queren.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
+                                                pager = 1;
+                                                DongTaiFragment.this.content = null;
                                                 getDataFromNet();
                                                 builder01.dismiss();
                                             }
@@ -702,7 +717,7 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                         builder01.setCancelable(false);
                                         builder01.show();
                                     } else {
-                                        if (!TextUtils.isEmpty(content_id + "")) {
+                                        if (TextUtils.isEmpty(video_url)) {
                                             if ("0".equals(find_type)) {
                                                 Intent intent = new Intent(getContext(), TuWenXiangQingActivity.class);
                                                 intent.putExtra("type_id", content_id + "");
@@ -799,7 +814,7 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                 SharedUtils.showPopupWindow(App.context, getActivity(), title, "http://share.example:89/cms/wap/share/dynamic.html?id=" + content_id + finalBihuan1, "", pic_url, "http://share.example:89/cms/wap/share/dynamic.html?id=" + content_id + finalBihuan1, follower_id.equals(PrefUtils.getParameter("user_id")) ? "" : follower_id, follower_id.equals(PrefUtils.getParameter("user_id")) ? "" : url_type, content_id + "", "0");
 
                             } else {
-                                SharedUtils.showPopupWindow(App.context, getActivity(), TextUtils.isEmpty(forward_title) ? (TextUtils.isEmpty(title) ? ("来自" + nick_name + "的作品") : (title)) : (forward_title), "http://share.example:89/cms/wap/share/dynamic.html?id=" + content_id + finalBihuan1, TextUtils.isEmpty(address) ? (TextUtils.isEmpty(title) ? ("沓沓~开启一次有温度的旅行") : ("来自" + nick_name + "的作品")) : (address), pic_url, "http://share.example:89/cms/wap/share/dynamic.html?id=" + content_id + finalBihuan1, forward_user_id.equals(PrefUtils.getParameter("user_id")) ? "" : follower_id, follower_id.equals(PrefUtils.getParameter("user_id")) ? "" : url_type, TextUtils.isEmpty(forward_info_id) ? (content_id + "") : forward_info_id, "0");
+                                SharedUtils.showPopupWindow(App.context, getActivity(), TextUtils.isEmpty(forward_title) ? (TextUtils.isEmpty(title) ? ("来自" + nick_name + "的作品") : (title)) : (forward_title), "http://share.example:89/cms/wap/share/dynamic.html?id=" + content_id + finalBihuan1, TextUtils.isEmpty(address) ? (TextUtils.isEmpty(title) ? ("沓沓~开启一次有温度的旅行") : ("来自" + nick_name + "的作品")) : (address), pic_url, "http://share.example:89/cms/wap/share/dynamic.html?id=" + content_id + finalBihuan1, TextUtils.equals(forward_user_id, PrefUtils.getParameter("user_id")) ? "" : follower_id, follower_id.equals(PrefUtils.getParameter("user_id")) ? "" : url_type, TextUtils.isEmpty(forward_info_id) ? (content_id + "") : forward_info_id, "0");
 
                             }
                         }
@@ -1108,7 +1123,7 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                     App.handler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (200 == code) {
+                                            if (200 == code && getActivity() != null) {
                                                 if (conBean == 0) {
                                                     View view01 = LayoutInflater.from(App.context).inflate(R.layout.zhidaole_dia_log, null);
                                                     TextView tv_content = (TextView) view01.findViewById(R.id.tv_content);
@@ -1130,6 +1145,8 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                                     tv_queren.setOnClickListener(new View.OnClickListener() {
                                                         @Override
                                                         public void onClick(View v) {
+                                                            pager = 1;
+                                                            DongTaiFragment.this.content = null;
                                                             getDataFromNet();
                                                             builder01.dismiss();
                                                         }

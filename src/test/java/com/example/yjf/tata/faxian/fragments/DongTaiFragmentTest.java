@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestUtil;
 import com.example.yjf.tata.faxian.Discover;
+import com.example.yjf.tata.faxian.activity.GcVideoXiangQingActivityTwo;
 import com.example.yjf.tata.faxian.activity.TuWenXiangQingActivity;
 import com.example.yjf.tata.main.MainActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -127,5 +128,23 @@ public class DongTaiFragmentTest {
         assertEquals("我的最新一条", title(list, 0));
         assertEquals(10, list.getAdapter().getCount());
         assertTrue(Discover.store().like("1", post.content_id, me.user_id) != null);
+    }
+
+    @Test
+    public void theCommentButtonOfAVideoPostOpensOnlyTheVideoDetail() throws Exception {
+        User me = Discover.newUser();
+        Post video = Discover.newPost(me, 1, "一段视频");
+        synchronized (Discover.store()) {
+            video.multi_graph = "";
+            video.video_url = "http://media.example/test/v.mp4";
+        }
+        TestUtil.loginAs(me.user_id);
+        MainActivity main = Discover.open();
+        ListView list = feed(main);
+        TestUtil.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        Discover.row(list, 0).findViewById(R.id.ll_pinglun).performClick();
+        TestUtil.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(GcVideoXiangQingActivityTwo.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
