@@ -386,8 +386,15 @@ public class GuangChangFragment extends BaseFragment implements View.OnClickList
                             } else {
                                 circlelist = content.getCirclelist();
                                 GuangChangFragment.this.content = circlelist;
-                                list.addAll(circlelist);
-                                gcQuanContentAdapter.notifyDataSetChanged();
+                                if (circlelist != null) {
+                                    list.addAll(circlelist);
+                                }
+                                if (gcQuanContentAdapter != null) {
+                                    gcQuanContentAdapter.notifyDataSetChanged();
+                                } else {
+                                    gcQuanContentAdapter = new GcQuanContentAdapter(list);
+                                    lv_quan_content_tuijian.setAdapter(gcQuanContentAdapter);
+                                }
                             }
                         }
 
@@ -443,6 +450,8 @@ public class GuangChangFragment extends BaseFragment implements View.OnClickList
                     }
                     if (!TextUtils.isEmpty(circle_img)) {
                         Glide.with(App.context).load(circle_img).into(holder.riv_head);
+                    } else {
+                        Glide.with(App.context).clear(holder.riv_head);
                     }
                     holder.ll_all.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -810,7 +819,7 @@ public class GuangChangFragment extends BaseFragment implements View.OnClickList
                             } else {
 
                                 SharedUtils.showPopupWindow(App.context, getActivity(), TextUtils.isEmpty(forward_title) ? (TextUtils.isEmpty(title) ? ("来自" + nick_name + "的作品") : title) : forward_title, "http://www.share-site.example:89/cms/wap/share/dynamic.html?id=" + content_id + finalBihuan, TextUtils.isEmpty(address) ? (TextUtils.isEmpty(title) ? "沓沓~开启一次有温度的旅行" : ("来自" + nick_name + "的作品")) : address,
-                                        imgUrl, "http://www.share-site.example:89/cms/wap/share/dynamic.html?id=" + content_id + finalBihuan, forward_user_id.equals(PrefUtils.getParameter("user_id")) ? "" : follower_id, follower_id.equals(PrefUtils.getParameter("user_id")) ? "" : types, TextUtils.isEmpty(forward_info_id) ? (content_id + "") : forward_info_id, "0");
+                                        imgUrl, "http://www.share-site.example:89/cms/wap/share/dynamic.html?id=" + content_id + finalBihuan, TextUtils.equals(forward_user_id, PrefUtils.getParameter("user_id")) ? "" : follower_id, follower_id.equals(PrefUtils.getParameter("user_id")) ? "" : types, TextUtils.isEmpty(forward_info_id) ? (content_id + "") : forward_info_id, "0");
 
                             }
 
@@ -865,7 +874,7 @@ public class GuangChangFragment extends BaseFragment implements View.OnClickList
                 if (!TextUtils.isEmpty(video_img)) {
                     //加载视频封面
                     Glide.with(App.context).load(video_img).into(finalHoler.iv_ship_bg);
-                } else {
+                } else if (!TextUtils.isEmpty(multi_graph)) {
 
                     String[] split;
                     //有逗号的话先分割为多张图片默认展示第一张
@@ -996,7 +1005,7 @@ public class GuangChangFragment extends BaseFragment implements View.OnClickList
                         Picasso.with(App.context).load(circle_img).error(R.mipmap.tata).placeholder(R.mipmap.tata).into(finalHoler.riv_zf_head);
 
                     }
-                    if ("3".equals(forward_type)) {
+                    if ("3".equals(forward_type) && !TextUtils.isEmpty(multi_graph)) {
                         Picasso.with(App.context).load(multi_graph).error(R.mipmap.tata).placeholder(R.mipmap.tata).into(finalHoler.riv_zf_head);
                     }
                     if (!TextUtils.isEmpty(multi_graph)) {
@@ -1009,7 +1018,7 @@ public class GuangChangFragment extends BaseFragment implements View.OnClickList
                 } else if ("2".equals(forward_type)) {
                     //转发的多张图片
                     if (!TextUtils.isEmpty(multi_graph)) {
-                        Picasso.with(App.context).load(multi_graph).error(R.mipmap.tata).placeholder(R.mipmap.tata).into(finalHoler.riv_zf_head);
+                        Picasso.with(App.context).load(multi_graph.split(",")[0]).error(R.mipmap.tata).placeholder(R.mipmap.tata).into(finalHoler.riv_zf_head);
 
                     } else {
                         Picasso.with(App.context).load(circle_img).error(R.mipmap.tata).placeholder(R.mipmap.tata).into(finalHoler.riv_zf_head);
@@ -1354,7 +1363,7 @@ public class GuangChangFragment extends BaseFragment implements View.OnClickList
                                     App.handler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (200 == code) {
+                                            if (200 == code && getActivity() != null) {
                                                 if (content == 0) {
                                                     View inflate2 = LayoutInflater.from(App.context).inflate(R.layout.zhidaole_dia_log, null);
                                                     TextView tv_content = inflate2.findViewById(R.id.tv_content);
@@ -1434,7 +1443,7 @@ public class GuangChangFragment extends BaseFragment implements View.OnClickList
                                     App.handler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (200 == code) {
+                                            if (200 == code && getActivity() != null) {
                                                 if (content == 0) {
                                                     View inflate2 = LayoutInflater.from(App.context).inflate(R.layout.zhidaole_dia_log, null);
                                                     TextView tv_content = inflate2.findViewById(R.id.tv_content);
