@@ -130,6 +130,12 @@ public class HuaTiFragment extends BaseFragment implements View.OnClickListener 
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (popupBigPhoto != null) {
+            popupBigPhoto.dismiss();
+        }
+        if (tipsPop != null) {
+            tipsPop.dismiss();
+        }
     }
 
     public void onEvent(MyEvent myEvent) {
@@ -147,6 +153,8 @@ public class HuaTiFragment extends BaseFragment implements View.OnClickListener 
                 Toast.makeText(App.context, "请检查网络连接", Toast.LENGTH_SHORT).show();
             }
         } else if ("删除了自己的话题".equals(msg)) {
+            pager = 1;
+            content_list = null;
             getData();
         }else if (TextUtils.equals("登陆了一下", msg)) {
             pager=1;
@@ -164,7 +172,8 @@ public class HuaTiFragment extends BaseFragment implements View.OnClickListener 
         scrollview.smoothScrollTo(0, 0);
         //联网获取数据
         getDataFromNet();
-        lv_fx_ht.setAdapter(new FxHuaTiAdapter());
+        fxHuaTiAdapter = new FxHuaTiAdapter();
+        lv_fx_ht.setAdapter(fxHuaTiAdapter);
 
     }
 
@@ -371,6 +380,8 @@ public class HuaTiFragment extends BaseFragment implements View.OnClickListener 
                                 HuaTiFragment.this.list.addAll(content_list);
                                 fxHuaTiAdapter.notifyDataSetChanged();
                             }
+                        } else if (isMore) {
+                            content_list = new ArrayList<>();
                         }
                     }
 
@@ -549,7 +560,7 @@ public class HuaTiFragment extends BaseFragment implements View.OnClickListener 
 
         type_shipinfabu = PrefUtils.getString(getContext(), "type_shipinfabu", "");
         circle_id_shipinfabu = PrefUtils.getString(getContext(), "circle_id_shipinfabu", "");
-        if ("1".equals(type_shipinfabu)&&!TextUtils.isEmpty(video_url)&&!TextUtils.isEmpty(video_url)) {
+        if ("1".equals(type_shipinfabu)&&!TextUtils.isEmpty(video_url)&&!TextUtils.isEmpty(video_url)&&can_upload) {
             can_upload = false;
             View view = getLayoutInflater().inflate(R.layout.pop_show_upload_video_progress, null);
             circlePercentView = (CirclePercentView) view.findViewById(R.id.progress);
@@ -668,6 +679,7 @@ public class HuaTiFragment extends BaseFragment implements View.OnClickListener 
                                             } else {
                                                 String error = info.error;
                                                 showToastShort(error);
+                                                can_upload = true;
 
                                             }
                                         }
@@ -697,7 +709,10 @@ public class HuaTiFragment extends BaseFragment implements View.OnClickListener 
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            can_upload = true;
+                            if (popupBigPhoto != null) {
+                                popupBigPhoto.dismiss();
+                            }
                         }
 
                         @Override
