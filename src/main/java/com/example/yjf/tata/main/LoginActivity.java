@@ -171,12 +171,15 @@ public class LoginActivity extends BaseActivity {
                                 if (bean != null) {
                                     final String content = bean.getContent();
                                     final int code = bean.getCode();
+                                    final String msg = bean.getMsg();
                                     App.handler.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (200 == code) {
                                                 PrefUtils.putParameter("user_login_phone", trim);
                                                 Toast.makeText(App.context, content, Toast.LENGTH_SHORT).show();
+                                            } else {
+                                                Toast.makeText(App.context, msg, Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     });
@@ -187,7 +190,9 @@ public class LoginActivity extends BaseActivity {
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            countDownTimer.cancel();
+                            countDownTimer.onFinish();
+                            showToastShort("获取验证码失败，请稍后重试");
                         }
 
                         @Override
@@ -285,7 +290,7 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        showToastShort("登录失败，请稍后重试");
                     }
 
                     @Override
