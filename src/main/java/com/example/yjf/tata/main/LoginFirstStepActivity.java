@@ -106,6 +106,14 @@ public class LoginFirstStepActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
         mAes = new AES();
         countDownTimer = new CountDownTimerUtilsNotBackground(tvGetPassWord, 60000, 1000);
@@ -200,12 +208,15 @@ public class LoginFirstStepActivity extends BaseActivity {
                         if (yanZhengMaBean != null) {
                             final String content = yanZhengMaBean.getContent();
                             final int code = yanZhengMaBean.getCode();
+                            final String msg = yanZhengMaBean.getMsg();
                             App.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (200 == code) {
                                         PrefUtils.putParameter("user_login_phone", trim);
                                         Toast.makeText(App.context, content, Toast.LENGTH_SHORT).show();
+                                    } else {
+                                        Toast.makeText(App.context, msg, Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
@@ -216,7 +227,9 @@ public class LoginFirstStepActivity extends BaseActivity {
 
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    countDownTimer.cancel();
+                    countDownTimer.onFinish();
+                    Toast.makeText(App.context, "请检查网络", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -295,7 +308,8 @@ public class LoginFirstStepActivity extends BaseActivity {
 
                                                     @Override
                                                     public void requestError(String msg, int errorCode) {
-
+                                                        EventBus.getDefault().post(new MyIMEvent("执行了一次拉黑"));
+                                                        EventBus.getDefault().post(new MyEvent("登陆了一下"));
                                                     }
                                                 });
 
@@ -312,7 +326,7 @@ public class LoginFirstStepActivity extends BaseActivity {
 
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        Toast.makeText(App.context, "请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -99,4 +99,12 @@ public class LoginFirstStepActivityTest {
         assertFalse(AppUtils.IsLogin());
         assertFalse(login.isFinishing());
     }
+
+    @Test
+    public void aPhoneTheBackendRefusesShowsItsMessage() {
+        LoginFirstStepActivity login = Robolectric.buildActivity(LoginFirstStepActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("12345");
+        login.findViewById(R.id.tv_yanzhengma).performClick();
+        TestUtil.waitUntil(() -> "手机号格式不正确".equals(TestUtil.lastToast()));
+    }
 }
