@@ -108,6 +108,9 @@ public class LoginSecondStepActivity extends BaseActivity implements View.OnClic
                     .execute(new Callback() {
                         @Override
                         public void onError(Request request, Exception e) {
+                            countDownTimer.cancel();
+                            countDownTimer.onFinish();
+                            Toast.makeText(App.context, "获取验证码失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -125,6 +128,7 @@ public class LoginSecondStepActivity extends BaseActivity implements View.OnClic
 
                                     final String content = yanZhengMaBean.getContent();
                                     final int code = yanZhengMaBean.getCode();
+                                    final String msg = yanZhengMaBean.getMsg();
 
                                     App.handler.post(new Runnable() {
                                         @Override
@@ -132,6 +136,8 @@ public class LoginSecondStepActivity extends BaseActivity implements View.OnClic
                                             if (200 == code) {
                                                 PrefUtils.putParameter("user_login_phone", phone);
                                                 Toast.makeText(App.context, content, Toast.LENGTH_SHORT).show();
+                                            } else {
+                                                Toast.makeText(App.context, msg, Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     });
@@ -185,7 +191,7 @@ public class LoginSecondStepActivity extends BaseActivity implements View.OnClic
                         .execute(new Callback() {
                             @Override
                             public void onError(Request request, Exception e) {
-
+                                Toast.makeText(App.context, "登录失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -206,6 +212,10 @@ public class LoginSecondStepActivity extends BaseActivity implements View.OnClic
                                         @Override
                                         public void run() {
 
+                                            if (userInfoBean == null) {
+                                                showToastShort("登录失败");
+                                                return;
+                                            }
                                             int code = userInfoBean.getCode();
                                             String msg = userInfoBean.getMsg();
                                             if (200 == code) {
@@ -233,7 +243,9 @@ public class LoginSecondStepActivity extends BaseActivity implements View.OnClic
                                                             openActivity(BianJiActivity.class);
                                                         }
 
-                                                        LoginFirstStepActivity.instance.finish();
+                                                        if (LoginFirstStepActivity.instance != null) {
+                                                            LoginFirstStepActivity.instance.finish();
+                                                        }
                                                         finish();
 
                                                         //聊天的登录
@@ -388,6 +400,14 @@ public class LoginSecondStepActivity extends BaseActivity implements View.OnClic
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
