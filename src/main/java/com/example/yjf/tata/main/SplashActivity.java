@@ -163,9 +163,11 @@ public class SplashActivity extends PermissionActivity {
     protected void onDestroy() {
         super.onDestroy();
         alpha.cancel();
+        if (start != null) start.cancel();
     }
 
     private void showTime() {
+        if (start != null) start.cancel();
 
         start = new Couterdown(1000, 1000) {
             @Override

@@ -93,4 +93,13 @@ public class SplashActivityTest {
         assertTrue(AppUtils.IsLogin());
         assertEquals("1", PrefUtils.getParameter("user_id"));
     }
+
+    @Test
+    public void leavingBeforeTheCountdownEndsOpensNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).create().start().resume();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
 }
