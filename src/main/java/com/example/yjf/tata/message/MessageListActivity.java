@@ -110,12 +110,13 @@ public class MessageListActivity extends BaseActivity  {
         mConversationPopAdapter.setDataSource(mConversationPopActions);
 
         mConversationPopWindow = PopWindowUtil.popupWindow(contentView, ll_all, (int) x, (int) y);
+        final PopupWindow shownPopWindow = mConversationPopWindow;
         // The menu closes by itself after 10000 ms (10 s). Calling dismiss on a PopupWindow that
         // is already closed has no effect.
         ll_all.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mConversationPopWindow.dismiss();
+                shownPopWindow.dismiss();
             }
         }, 10000);
     }
