@@ -55,7 +55,8 @@ public class ChatLayoutHelper {
     }
 
     /**
-     * Sends a location as a custom JSON message to the panel stored by customizeChatLayout.
+     * Sends a location as a custom JSON message to the panel stored by customizeChatLayout; nothing is
+     * sent while no panel is attached.
      */
     public static void senLocation(String title, String latitude, String longitude, String address) {
         Gson gson = new Gson();
@@ -72,7 +73,7 @@ public class ChatLayoutHelper {
         // 这里需要构建一个符合IM SDK的自定义消息格式，其中自定义消息的data字段需要保存符合json格式的消息结构
         MessageInfo info = MessageInfoUtil.buildCustomMessage(gson.toJson(bean), "位置信息");
         // 发送消息
-        layout.sendMessage(info, false);
+        if (layout != null) layout.sendMessage(info, false);
     }
 
     /**
@@ -82,6 +83,19 @@ public class ChatLayoutHelper {
     public void customizeChatLayout(ChatLayout l) {
         // 保存聊天面板，供静态发送方法使用
         layout = l;
+        l.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                layout = l;
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (layout == l) {
+                    layout = null;
+                }
+            }
+        });
 
         // 设置自定义消息的绘制回调
         layout.getMessageLayout().setOnCustomMessageDrawListener(new CustomMessageDraw());
@@ -262,7 +276,7 @@ public class ChatLayoutHelper {
         info.setPeerRead(false);
 
         // 发送消息
-        layout.sendMessage(info, false);
+        if (layout != null) layout.sendMessage(info, false);
     }
 
     /**
@@ -285,7 +299,7 @@ public class ChatLayoutHelper {
         // 这里需要构建一个符合IM SDK的自定义消息格式，其中自定义消息的data字段需要保存符合json格式的消息结构
         MessageInfo info = MessageInfoUtil.buildCustomMessage(gson.toJson(bean), "群收款");
         // 发送消息
-        layout.sendMessage(info, false);
+        if (layout != null) layout.sendMessage(info, false);
         // The group tip is sent right after the message is handed to the panel, without waiting
         // for the send result.
         SendGroupTips.sendTips(PrefUtils.getParameter("my_nick_name"), groupId, "发起了群收款");
@@ -307,7 +321,7 @@ public class ChatLayoutHelper {
         // 这里需要构建一个符合IM SDK的自定义消息格式，其中自定义消息的data字段需要保存符合json格式的消息结构
         MessageInfo info = MessageInfoUtil.buildCustomMessage(gson.toJson(bean), "群退款");
         // 发送消息
-        layout.sendMessage(info, false);
+        if (layout != null) layout.sendMessage(info, false);
     }
 
     /**
