@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.example.yjf.tata.R;
@@ -587,7 +588,8 @@ public class CustomHelloTIMUIController {
 
                             @Override
                             public void onError(Request request, Exception e) {
-
+                                Log.e(TAG, "redPacketDetail request failed", e);
+                                Toast.makeText(App.context, "获取红包信息失败，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
