@@ -245,7 +245,7 @@ public class FaHongBaoGroupActivity extends BaseActivity implements View.OnClick
                 return;
             }
         } else {
-            if (TextUtils.isEmpty(head_img)) {
+            if (TextUtils.isEmpty(post_fans_id)) {
                 ToastUtil.toastShortMessage("请选择专属领取人员~~~");
                 return;
             }
@@ -299,6 +299,7 @@ public class FaHongBaoGroupActivity extends BaseActivity implements View.OnClick
 
                         @Override
                         public void onError(Request request, Exception e) {
+                            ToastUtil.toastShortMessage("红包发送失败，请稍后重试");
                         }
 
                         @Override
@@ -362,6 +363,14 @@ public class FaHongBaoGroupActivity extends BaseActivity implements View.OnClick
     @Override
     protected int initContentView() {
         return R.layout.fahongbao_group_activity;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private String hongbao_order_number;

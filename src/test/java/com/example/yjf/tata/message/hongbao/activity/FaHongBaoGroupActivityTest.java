@@ -155,4 +155,23 @@ public class FaHongBaoGroupActivityTest {
         assertNull(ChatActivityTest.started(AppPay.class));
         controller.destroy();
     }
+
+    @Test
+    public void anExclusivePacketGoesToAMemberWithoutAnAvatar() {
+        ChatActivityTest.imLoginAs("1");
+        ActivityController<FaHongBaoGroupActivity> controller =
+                open(ChatActivityTest.openChat(V2TIMConversation.V2TIM_GROUP, GROUP, "川西自驾群"));
+        FaHongBaoGroupActivity fa = controller.get();
+        fa.findViewById(R.id.rb_zhuanshu).performClick();
+        fill(fa, R.id.etHongBaoMoney, "5");
+        fa.findViewById(R.id.ll_lingquren).performClick();
+        Intent choose = ChatActivityTest.started(ChooseZhuanShuPeopleActivity.class);
+        Intent member = new Intent().putExtra("post_head_img", "").putExtra("post_fans_id", "3")
+                .putExtra("post_nick_name", "老周的车").putExtra("choose_position", 1);
+        shadowOf(fa).receiveResult(choose, 521, member);
+        RedPacket zhuanshu = packet(send(fa));
+        assertEquals("3", zhuanshu.type);
+        assertEquals("3", zhuanshu.user_id);
+        controller.destroy();
+    }
 }
