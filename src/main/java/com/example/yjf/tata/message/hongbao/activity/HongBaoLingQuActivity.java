@@ -150,6 +150,7 @@ public class HongBaoLingQuActivity extends BaseActivity {
 
                         @Override
                         public void onError(Request request, Exception e) {
+                            ToastUtil.toastShortMessage("加载失败，请稍后重试");
                         }
 
                         @Override
@@ -209,15 +210,24 @@ public class HongBaoLingQuActivity extends BaseActivity {
 
             if (!TextUtils.isEmpty(head_img)) {
                 Picasso.with(App.context).load(head_img).error(R.mipmap.tata).placeholder(R.mipmap.tata).into(viewHoler.cHead);
+            } else {
+                Picasso.with(App.context).cancelRequest(viewHoler.cHead);
+                viewHoler.cHead.setImageResource(R.mipmap.tata);
             }
             if (!TextUtils.isEmpty(nick_name)) {
                 viewHoler.tvName.setText(nick_name);
+            } else {
+                viewHoler.tvName.setText("");
             }
             if (!TextUtils.isEmpty(sys_time)) {
                 viewHoler.tvDate.setText(sys_time);
+            } else {
+                viewHoler.tvDate.setText("");
             }
             if (!TextUtils.isEmpty(person_price)) {
                 viewHoler.tvMoney.setText(person_price + "元");
+            } else {
+                viewHoler.tvMoney.setText("");
             }
             if (!TextUtils.isEmpty(max_money)) {
                 if ("Y".equals(max_money)) {// 手气最好
@@ -227,6 +237,8 @@ public class HongBaoLingQuActivity extends BaseActivity {
                 } else {
                     viewHoler.tvZuiJia.setVisibility(View.INVISIBLE);
                 }
+            } else {
+                viewHoler.tvZuiJia.setVisibility(View.INVISIBLE);
             }
 
             return convertView;
