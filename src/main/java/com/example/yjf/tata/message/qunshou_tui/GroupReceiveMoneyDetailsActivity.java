@@ -149,6 +149,8 @@ public class GroupReceiveMoneyDetailsActivity extends BaseActivity {
 
             if (!TextUtils.isEmpty(item.getHead_img())) {
                 Glide.with(GroupReceiveMoneyDetailsActivity.this).load(item.getHead_img()).into(headImageView);
+            } else {
+                Glide.with(GroupReceiveMoneyDetailsActivity.this).clear(headImageView);
             }
             nickname.setText(item.getNick_name());
             money.setText("待支付"+item.getPerson_price()+"元");
@@ -171,6 +173,8 @@ public class GroupReceiveMoneyDetailsActivity extends BaseActivity {
 
             if (!TextUtils.isEmpty(item.getHead_img())) {
                 Glide.with(GroupReceiveMoneyDetailsActivity.this).load(item.getHead_img()).into(headImageView);
+            } else {
+                Glide.with(GroupReceiveMoneyDetailsActivity.this).clear(headImageView);
             }
             nickname.setText(item.getNick_name());
             money.setText("已支付"+item.getPerson_price()+"元");
@@ -284,6 +288,7 @@ public class GroupReceiveMoneyDetailsActivity extends BaseActivity {
             @Override
             public void requestError(String errorMsg, int errorCode) {
                 stopProgressDialog();
+                showToastShort(errorMsg);
             }
         });
     }
@@ -378,7 +383,7 @@ public class GroupReceiveMoneyDetailsActivity extends BaseActivity {
 
                             @Override
                             public void requestError(String errorMsg, int errorCode) {
-
+                                showToastShort(errorMsg);
                             }
                         });
                     }
