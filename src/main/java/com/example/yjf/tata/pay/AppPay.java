@@ -232,22 +232,22 @@ public class AppPay extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void onError(Request request, Exception e) {
                     stopProgressDialog();
+                    showToastShort("支付失败");
                 }
 
                 @Override
                 public void onResponse(final String response) {
                     stopProgressDialog();
                     ZhiFuBaoBean zhiFuBaoBean = JsonUtil.parseJsonToBean(response, ZhiFuBaoBean.class);
-                    if (zhiFuBaoBean != null) {
-                        int code = zhiFuBaoBean.getCode();
-                        if (200 == code) {
-                            App.handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                   PayUtils.zfb(response, type, AppPay.this, AppPay.this);
-                                }
-                            });
-                        }
+                    if (zhiFuBaoBean != null && 200 == zhiFuBaoBean.getCode()) {
+                        App.handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                               PayUtils.zfb(response, type, AppPay.this, AppPay.this);
+                            }
+                        });
+                    } else {
+                        showToastShort("支付失败");
                     }
 
                 }
@@ -290,6 +290,7 @@ public class AppPay extends BaseActivity implements View.OnClickListener {
                         @Override
                         public void onError(Request request, Exception e) {
                             stopProgressDialog();
+                            showToastShort("支付失败");
                         }
 
                         @Override
@@ -318,6 +319,7 @@ public class AppPay extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void onError(Request request, Exception e) {
                     stopProgressDialog();
+                    showToastShort("支付失败");
                 }
 
                 @Override
@@ -397,10 +399,13 @@ public class AppPay extends BaseActivity implements View.OnClickListener {
 
                             @Override
                             public void requestError(String error, int code) {
+                                stopProgressDialog();
+                                showToastShort("支付失败");
                             }
                         }
                 );
             } else {
+                stopProgressDialog();
                 Toast.makeText(App.context, "请检查网络", Toast.LENGTH_SHORT).show();
             }
         }
