@@ -235,7 +235,7 @@ public class DaZhaoHuActivity extends BaseActivity implements View.OnClickListen
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            showToastShort("请检查网络连接");
                         }
 
                         @Override
@@ -249,6 +249,10 @@ public class DaZhaoHuActivity extends BaseActivity implements View.OnClickListen
 
     //处理（同意，或者忽略）
     private void chuli(String id, String user_id, String agree) {
+        chuli(id, user_id, agree, null);
+    }
+
+    private void chuli(String id, String user_id, String agree, final Runnable onSuccess) {
         if (AppUtils.IsHaveInternet(App.context)) {
 
             OkHttpUtils.post().url("http://203.0.113.10:8082/tt/message/updateCall.do")
@@ -275,6 +279,9 @@ public class DaZhaoHuActivity extends BaseActivity implements View.OnClickListen
 
                                             if (200 == code) {
                                                 getDataFromNet();
+                                                if (onSuccess != null) {
+                                                    onSuccess.run();
+                                                }
 
                                             }
 
@@ -293,7 +300,7 @@ public class DaZhaoHuActivity extends BaseActivity implements View.OnClickListen
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            showToastShort("请检查网络连接");
                         }
 
                         @Override
@@ -406,6 +413,9 @@ public class DaZhaoHuActivity extends BaseActivity implements View.OnClickListen
 
                     if (!TextUtils.isEmpty(head_img)) {
                         Picasso.with(App.context).load(head_img).error(R.mipmap.tata).placeholder(R.mipmap.tata).into(daZhaoHuViewHoler.ciHead);
+                    } else {
+                        Picasso.with(App.context).cancelRequest(daZhaoHuViewHoler.ciHead);
+                        daZhaoHuViewHoler.ciHead.setImageResource(R.mipmap.tata);
                     }
 
                     //成员详情
@@ -421,6 +431,8 @@ public class DaZhaoHuActivity extends BaseActivity implements View.OnClickListen
 
                     if (!TextUtils.isEmpty(nick_name)) {
                         daZhaoHuViewHoler.tvName.setText(nick_name);
+                    } else {
+                        daZhaoHuViewHoler.tvName.setText("");
                     }
 
 
@@ -454,6 +466,9 @@ public class DaZhaoHuActivity extends BaseActivity implements View.OnClickListen
                         }
                     }
 
+                    daZhaoHuViewHoler.tvSendMessage.setVisibility(View.GONE);
+                    daZhaoHuViewHoler.tvHuLve.setVisibility(View.GONE);
+                    daZhaoHuViewHoler.tvAgree.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(agree)) {
                         if ("1".equals(agree)) { //同意、呼略
 
@@ -507,19 +522,23 @@ public class DaZhaoHuActivity extends BaseActivity implements View.OnClickListen
                     daZhaoHuViewHoler.tvAgree.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            chuli(id + "", user_id, "2");
-                            V2TIMManager v2TIMManager = V2TIMManager.getInstance();
-                            LogUtils.e(user_id);
-                            LogUtils.e(caller_id);
-                            v2TIMManager.sendC2CTextMessage("我们开始聊天啦~~", caller_id, new V2TIMValueCallback<V2TIMMessage>() {
+                            chuli(id + "", user_id, "2", new Runnable() {
                                 @Override
-                                public void onSuccess(V2TIMMessage v2TIMMessage) {
-                                    LogUtils.e("消息发送成功 ");
-                                }
+                                public void run() {
+                                    V2TIMManager v2TIMManager = V2TIMManager.getInstance();
+                                    LogUtils.e(user_id);
+                                    LogUtils.e(caller_id);
+                                    v2TIMManager.sendC2CTextMessage("我们开始聊天啦~~", caller_id, new V2TIMValueCallback<V2TIMMessage>() {
+                                        @Override
+                                        public void onSuccess(V2TIMMessage v2TIMMessage) {
+                                            LogUtils.e("消息发送成功 ");
+                                        }
 
-                                @Override
-                                public void onError(int i, String s) {
-
+                                        @Override
+                                        public void onError(int i, String s) {
+                                            LogUtils.e("消息发送失败 " + i + " " + s);
+                                        }
+                                    });
                                 }
                             });
 

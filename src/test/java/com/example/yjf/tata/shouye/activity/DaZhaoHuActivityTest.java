@@ -142,4 +142,21 @@ public class DaZhaoHuActivityTest {
         reloaded(screen, 0);
         assertEquals("您有0个打招呼", ((TextView) screen.findViewById(R.id.tvZhaoHu)).getText().toString());
     }
+
+    @Test
+    public void agreeingToAGreetingIgnoredElsewhereSendsNoChatMessage() throws Exception {
+        User me = Discover.newUser();
+        User caller = Discover.newUser();
+        Greeting hello = greet(caller, me, "");
+        ChatActivityTest.imLoginAs(me.user_id);
+        DaZhaoHuActivity screen = Robolectric.buildActivity(DaZhaoHuActivity.class).setup().get();
+        reloaded(screen, 1);
+        synchronized (store) {
+            hello.agree = "3";
+        }
+
+        row(screen, 0).findViewById(R.id.tvAgree).performClick();
+        TestUtil.waitUntil(() -> "该招呼已处理".equals(TestUtil.lastToast()));
+        assertEquals(0, V2TIMManager.getInstance().getMessages("c2c_" + caller.user_id).size());
+    }
 }
