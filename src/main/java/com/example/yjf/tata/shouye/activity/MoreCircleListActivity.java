@@ -191,6 +191,9 @@ public class MoreCircleListActivity extends BaseActivity {
                 Glide.with(MoreCircleListActivity.this)
                         .load(item.getCircle_img())
                         .into(ivCover);
+            } else {
+                Glide.with(MoreCircleListActivity.this).clear(ivCover);
+                ivCover.setImageDrawable(null);
             }
 
             tvTitle.setText(item.getCircle_name());
