@@ -173,6 +173,7 @@ public class MoreTaTaFriendSharedActivity extends BaseActivity implements View.O
 
                         @Override
                         public void onError(Request request, Exception e) {
+                            pager--;
                             stopProgressDialog();
                         }
 
@@ -237,10 +238,21 @@ public class MoreTaTaFriendSharedActivity extends BaseActivity implements View.O
                         } else {
                             content = moreRemarkBean.getContent();
                             list.addAll(content);
-                            sharedAdapter.notifyDataSetChanged();
+                            if (sharedAdapter == null) {
+                                sharedAdapter = new TaTaSharedAdapter();
+                                listView.setAdapter(sharedAdapter);
+                            } else {
+                                sharedAdapter.notifyDataSetChanged();
+                            }
                         }
                     } else {
                         content = new ArrayList<>();
+                        if (!isMore) {
+                            list.clear();
+                            if (sharedAdapter != null) {
+                                sharedAdapter.notifyDataSetChanged();
+                            }
+                        }
                     }
                 }
             }
@@ -306,7 +318,7 @@ public class MoreTaTaFriendSharedActivity extends BaseActivity implements View.O
 
                             @Override
                             public void onError(Request request, Exception e) {
-
+                                showToastShort("请检查网络连接");
                             }
 
                             @Override
@@ -386,6 +398,7 @@ public class MoreTaTaFriendSharedActivity extends BaseActivity implements View.O
                     }
                     if (!TextUtils.isEmpty(circle_name)) {
                         ((ViewHolder1) holder).tv_quan_name.setText(circle_name);
+                        ((ViewHolder1) holder).ll_quanzi.setVisibility(View.VISIBLE);
                     } else {
                         ((ViewHolder1) holder).ll_quanzi.setVisibility(View.GONE);
                     }
@@ -456,6 +469,7 @@ public class MoreTaTaFriendSharedActivity extends BaseActivity implements View.O
                     }
                     if (!TextUtils.isEmpty(circle_name)) {
                         ((ViewHolder2) holder).tv_quan_name.setText(circle_name);
+                        ((ViewHolder2) holder).ll_quanzi.setVisibility(View.VISIBLE);
                     } else {
                         ((ViewHolder2) holder).ll_quanzi.setVisibility(View.GONE);
                     }

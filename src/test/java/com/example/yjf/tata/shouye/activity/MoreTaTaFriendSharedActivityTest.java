@@ -90,4 +90,22 @@ public class MoreTaTaFriendSharedActivityTest {
         assertEquals("没有更多数据啦！", TestUtil.lastToast());
         assertEquals(12, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aReloadThatFindsNoSharesLeftEmptiesTheList() throws Exception {
+        User author = Discover.newUser();
+        Spot spot = Home.newSpot("空分享景点" + author.user_id, "330100", author, author);
+        Post post = Home.share(author, spot, "唯一分享");
+        TestUtil.loginAs(author.user_id);
+        Intent intent = new Intent(App.context, MoreTaTaFriendSharedActivity.class).putExtra("spot_id", "" + spot.id);
+        ActivityController<MoreTaTaFriendSharedActivity> controller = Robolectric.buildActivity(MoreTaTaFriendSharedActivity.class, intent).setup();
+        RecyclerView list = controller.get().findViewById(R.id.lv_list);
+        TestUtil.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        TestUtil.answered();
+
+        Discover.store().removePost(post);
+        controller.pause().resume();
+        TestUtil.answered();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
 }
