@@ -205,6 +205,14 @@ public class SightSpotContentActivity extends BaseActivity implements View.OnCli
         getData();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mHandler != null) {
+            stopTimer();
+        }
+    }
+
     private void getData() {
 
         if (AppUtils.IsHaveInternet(this)){
@@ -1427,6 +1435,7 @@ public class SightSpotContentActivity extends BaseActivity implements View.OnCli
                         ((ViewHolder1)holder).recyclerview.setLayoutManager(layoutManager);
                         QuanPicAdapter adapter = new QuanPicAdapter(stringArray);
                         ((ViewHolder1)holder).recyclerview.setAdapter(adapter);
+                        ((ViewHolder1)holder).ll_pic.setVisibility(View.VISIBLE);
                     }else {
                         ((ViewHolder1)holder).ll_pic.setVisibility(View.GONE);
                     }
