@@ -104,6 +104,7 @@ public class ShouYeChatFragment extends BaseFragment {
                     public void requestSuccess(LitaoTianHaoYouListBean result) {
                         if (result.getCode() == 200) {
                             if (result.getContent().getRecommendList() != null && result.getContent().getRecommendList().size() > 0) {
+                                rl_null.setVisibility(View.GONE);
                                 videoAdapter.setNewData(result.getContent().getRecommendList());
                             } else {
                                 rl_null.setVisibility(View.VISIBLE);
@@ -156,7 +157,7 @@ public class ShouYeChatFragment extends BaseFragment {
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            showToastShort("请检查网络连接");
                         }
 
                         @Override
@@ -230,6 +231,9 @@ public class ShouYeChatFragment extends BaseFragment {
             String level = contentBean.getLevel();
             if (!TextUtils.isEmpty(headImg)) {
                 Picasso.with(App.context).load(headImg).error(R.mipmap.tata).placeholder(R.mipmap.tata).into(head_img);
+            } else {
+                Picasso.with(App.context).cancelRequest(head_img);
+                head_img.setImageResource(R.mipmap.tata);
             }
             tv_name.setText(contentBean.getNick_name());
             if (!TextUtils.isEmpty(level)) {
@@ -240,6 +244,7 @@ public class ShouYeChatFragment extends BaseFragment {
                 }
             }
             String eachOther = contentBean.getEach_other();
+            tv_guanzhu.setVisibility(View.VISIBLE);
             if ("0".equals(eachOther)) {
                 tv_guanzhu.setText("关注");
             }else if ("1".equals(eachOther)) {
