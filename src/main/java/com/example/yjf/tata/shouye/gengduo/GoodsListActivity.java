@@ -221,6 +221,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
                         @Override
                         public void onError(Request request, Exception e) {
+                            pager--;
                             stopProgressDialog();
                         }
 
@@ -264,7 +265,9 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                             }
                         } else {
                             list_content = content.getList();
-                            list.addAll(list_content);
+                            if (list_content != null) {
+                                list.addAll(list_content);
+                            }
                         }
                         if (goodsListAdapter != null) {
                             goodsListAdapter.notifyDataSetChanged();
