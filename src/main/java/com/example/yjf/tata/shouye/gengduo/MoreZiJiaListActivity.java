@@ -403,9 +403,13 @@ public class MoreZiJiaListActivity extends BaseActivity implements View.OnClickL
                     String area_name = contentBean.getArea_name();
                     if (!TextUtils.isEmpty(title)) {
                         holder.tv_name.setText(title);
+                    } else {
+                        holder.tv_name.setText("");
                     }
                     if (!TextUtils.isEmpty(area_name) && !TextUtils.isEmpty(distance)) {
                         holder.tvDistance.setText(area_name + "  " + distance);
+                    } else {
+                        holder.tvDistance.setText("");
                     }
                     if (!TextUtils.isEmpty(admission_ticket)) {
                         if (!"0".equals(admission_ticket)) {
@@ -422,6 +426,9 @@ public class MoreZiJiaListActivity extends BaseActivity implements View.OnClickL
                             holder.tvHuiYuan.setText("门票:免费");
                         }
 
+                    } else {
+                        holder.tvMenPiao.setText("");
+                        holder.tvHuiYuan.setText("");
                     }
                     TextUtils.isEmpty(area_name);
                     final String latitude_end = contentBean.getLatitude();
@@ -439,6 +446,8 @@ public class MoreZiJiaListActivity extends BaseActivity implements View.OnClickL
                         holder.rv_shuxing.setLayoutManager(new StaggeredGridLayoutManager(4, OrientationHelper.VERTICAL));
                         ShuXingAdapter shuXingAdapter = new ShuXingAdapter(chaList);
                         holder.rv_shuxing.setAdapter(shuXingAdapter);
+                    } else {
+                        holder.rv_shuxing.setAdapter(null);
                     }
                     holder.iv_head.setOnClickListener(new View.OnClickListener() {
                         @Override
