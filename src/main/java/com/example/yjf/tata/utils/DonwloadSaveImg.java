@@ -24,9 +24,13 @@ public class DonwloadSaveImg {
                 try {
                     Response response = OkHttpUtils.getInstance().getOkHttpClient()
                             .newCall(new Request.Builder().url(url).build()).execute();
-                    Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
-                    saved = bitmap != null && MediaStore.Images.Media.insertImage(activity.getContentResolver(),
-                            bitmap, "tata" + System.currentTimeMillis(), "") != null;
+                    try {
+                        Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                        saved = bitmap != null && MediaStore.Images.Media.insertImage(activity.getContentResolver(),
+                                bitmap, "tata" + System.currentTimeMillis(), "") != null;
+                    } finally {
+                        response.body().close();
+                    }
                 } catch (Exception e) {
                     LogUtil.e("DonwloadSaveImg", "" + e);
                 }
