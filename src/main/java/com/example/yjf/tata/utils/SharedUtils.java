@@ -419,7 +419,7 @@ public class SharedUtils {
 
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    Toast.makeText(App.context, "删除失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -482,6 +482,14 @@ public class SharedUtils {
             @Override
             public void onClick(View v) {
                 DonwloadSaveImg.donwloadImg(activity, imageList.get(selectPosition[0]));
+            }
+        });
+        pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                WindowManager.LayoutParams attrs2 = activity.getWindow().getAttributes();
+                attrs2.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                activity.getWindow().setAttributes(attrs2);
             }
         });
         ImageAdapter imageAdapter = new ImageAdapter(imageList, imageString, type);
