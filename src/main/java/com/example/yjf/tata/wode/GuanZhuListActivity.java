@@ -129,6 +129,10 @@ public class GuanZhuListActivity extends BaseActivity implements View.OnClickLis
             if (!TextUtils.isEmpty(bean.getHead_img())) {
                 Picasso.with(App.context).load(bean.getHead_img()).error(R.mipmap.tata).placeholder(R.mipmap.tata)
                         .into((CircleImageView) convertView.findViewById(R.id.ciHead));
+            } else {
+                CircleImageView ciHead = (CircleImageView) convertView.findViewById(R.id.ciHead);
+                Picasso.with(App.context).cancelRequest(ciHead);
+                ciHead.setImageResource(R.mipmap.tata);
             }
             convertView.findViewById(R.id.ivVip).setVisibility("1".equals(bean.getLevel()) ? View.GONE : View.VISIBLE);
             ivSex.setVisibility("0".equals(bean.getSex()) || "1".equals(bean.getSex()) ? View.VISIBLE : View.GONE);
