@@ -361,6 +361,9 @@ public class HaoYouListActivity extends BaseActivity implements View.OnClickList
                 String level = contentBean.getLevel();
                 if(!TextUtils.isEmpty(head_img)){
                     Picasso.with(App.context).load(head_img).error(R.mipmap.tata).placeholder(R.mipmap.tata).into(holder.riv_head);
+                }else{
+                    Picasso.with(App.context).cancelRequest(holder.riv_head);
+                    holder.riv_head.setImageResource(R.mipmap.tata);
                 }
                 holder.tv_name.setText(contentBean.getNick_name());
                 if(!TextUtils.isEmpty(sex)){
@@ -385,6 +388,7 @@ public class HaoYouListActivity extends BaseActivity implements View.OnClickList
                 }
 
                 String each_other = contentBean.getEach_other();
+                holder.tv_guanzhu.setVisibility(View.VISIBLE);
                 if("0".equals(each_other)){ //关注
                     holder.tv_guanzhu.setText("关注");
                 }else if("1".equals(each_other)){
@@ -489,6 +493,9 @@ public class HaoYouListActivity extends BaseActivity implements View.OnClickList
                 String sex = friendListBean.getSex();
                 if(!TextUtils.isEmpty(head_img)){
                     Picasso.with(App.context).load(head_img).error(R.mipmap.tata).placeholder(R.mipmap.tata).into(viewHolder.ciHead);
+                }else{
+                    Picasso.with(App.context).cancelRequest(viewHolder.ciHead);
+                    viewHolder.ciHead.setImageResource(R.mipmap.tata);
                 }
                 if(!TextUtils.isEmpty(level)){
                     if ("1".equals(level)) {
@@ -603,7 +610,7 @@ public class HaoYouListActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            showToastShort("请检查网络连接");
                         }
 
                         @Override
@@ -717,6 +724,9 @@ public class HaoYouListActivity extends BaseActivity implements View.OnClickList
                     String sex = contentBean.getSex();
                     if(!TextUtils.isEmpty(head_img)){
                         Picasso.with(App.context).load(head_img).error(R.mipmap.tata).placeholder(R.mipmap.tata).into(holer.ciHead);
+                    }else{
+                        Picasso.with(App.context).cancelRequest(holer.ciHead);
+                        holer.ciHead.setImageResource(R.mipmap.tata);
                     }
                     if(!TextUtils.isEmpty(level)){
                         if ("1".equals(level)) {
