@@ -121,6 +121,8 @@ public class HuiYuanZhongXinThreeActivity extends BaseActivity implements View.O
                         intent.putExtra("type", "2");
                         startActivity(intent);
                         finish();
+                    } else {
+                        showToastLong("请检查网络连接！");
                     }
                 } else {
                     showToastLong("扫描失败！");
@@ -160,6 +162,7 @@ public class HuiYuanZhongXinThreeActivity extends BaseActivity implements View.O
                         @Override
                         public void onError(Request request, Exception e) {
                             stopProgressDialog();
+                            showToastLong("获取数据失败！");
                         }
 
                         @Override
