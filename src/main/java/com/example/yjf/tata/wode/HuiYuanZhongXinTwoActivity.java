@@ -73,6 +73,7 @@ public class HuiYuanZhongXinTwoActivity extends BaseActivity implements View.OnC
             @Override
             public void requestError(String error, int withCode) {
                 stopProgressDialog();
+                showToastShort(error);
             }
         });
     }
@@ -145,6 +146,7 @@ public class HuiYuanZhongXinTwoActivity extends BaseActivity implements View.OnC
                     @Override
                     public void requestError(String error, int withCode) {
                         stopProgressDialog();
+                        showToastShort(error);
                     }
                 });
                 break;
