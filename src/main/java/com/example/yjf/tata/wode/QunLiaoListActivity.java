@@ -72,6 +72,7 @@ public class QunLiaoListActivity extends PlainActivity {
 
             @Override
             public void onError(int code, String desc) {
+                showToastShort(desc);
             }
         });
     }
