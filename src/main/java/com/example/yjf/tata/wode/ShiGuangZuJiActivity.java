@@ -489,7 +489,7 @@ public class ShiGuangZuJiActivity extends BaseActivity implements View.OnClickLi
                     .execute(new Callback() {
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            ToastUtil.toastShortMessage("获取城市失败");
                         }
 
                         @Override
@@ -571,6 +571,8 @@ public class ShiGuangZuJiActivity extends BaseActivity implements View.OnClickLi
                                                         ToastUtil.toastShortMessage("暂无城市选择~");
                                                     }
                                                 }
+                                            } else {
+                                                ToastUtil.toastShortMessage("获取城市失败");
                                             }
                                         }
                                     });
@@ -675,6 +677,7 @@ public class ShiGuangZuJiActivity extends BaseActivity implements View.OnClickLi
      */
     private void getDataFromNet() {
         if (AppUtils.IsHaveInternet(App.context)) {
+            pager = 1;
             showProgressDialog(false);
             Log.i("时光足迹", "type" + commonBean.getType());
             Log.i("时光足迹", "pager" + pager);
@@ -739,7 +742,12 @@ public class ShiGuangZuJiActivity extends BaseActivity implements View.OnClickLi
                         } else {
                             content = sheQuBean.getContent();
                             list.addAll(content);
-                            dongTaiVideoAdapter.notifyDataSetChanged();
+                            if (dongTaiVideoAdapter == null) {
+                                dongTaiVideoAdapter = new DongTaiVideoAdapter(list, jump);
+                                rv_wd.setAdapter(dongTaiVideoAdapter);
+                            } else {
+                                dongTaiVideoAdapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 }
@@ -950,7 +958,8 @@ public class ShiGuangZuJiActivity extends BaseActivity implements View.OnClickLi
                     .execute(new Callback() {
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            dongTaiVideoAdapter.notifyDataSetChanged();
+                            showToastShort("修改失败");
                         }
 
                         @Override
@@ -1156,6 +1165,7 @@ public class ShiGuangZuJiActivity extends BaseActivity implements View.OnClickLi
                     //圈子名称
                     if (!TextUtils.isEmpty(circle_name)) {
                         ((ViewHolder1) holder).tv_quan_name.setText(circle_name);
+                        ((ViewHolder1) holder).ll_quanzi.setVisibility("1".equals(circle_id) ? View.GONE : View.VISIBLE);
                     } else {
                         ((ViewHolder1) holder).ll_quanzi.setVisibility(View.GONE);
                     }
@@ -1260,6 +1270,7 @@ public class ShiGuangZuJiActivity extends BaseActivity implements View.OnClickLi
                     //圈子名称
                     if (!TextUtils.isEmpty(circle_name)) {
                         ((ViewHolder2) holder).tv_quan_name.setText(circle_name);
+                        ((ViewHolder2) holder).ll_quanzi.setVisibility(View.VISIBLE);
                     } else {
                         ((ViewHolder2) holder).ll_quanzi.setVisibility(View.GONE);
                     }

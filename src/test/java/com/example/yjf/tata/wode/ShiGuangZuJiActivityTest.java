@@ -88,6 +88,10 @@ public class ShiGuangZuJiActivityTest {
         assertEquals("" + book.id, Mine.opened(TaTaYouJiActivity.class).getStringExtra("id"));
         assertEquals(View.GONE, oldest.findViewById(R.id.sanchu).getVisibility());
         assertEquals(View.GONE, oldest.findViewById(R.id.tvChoose).getVisibility());
+
+        footprints.findViewById(R.id.rb_quanbu).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(last.title, text(row(list, 0), R.id.tv_title));
     }
 
     @Test
