@@ -46,7 +46,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class TongXunLuActivity extends BaseActivity implements View.OnClickListener {
     private static final String PHONE_BOOK_LABEL = "phonebook_label";
@@ -69,7 +68,7 @@ public class TongXunLuActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initView() {
-        Uri uri = ContactsContract.CommonDataKinds.Contactables.CONTENT_URI;
+        Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
         Cursor phone = getContentResolver().query(uri, CONTACTOR_ION, null, null, ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY);
         //如果查询结果不为空则读取联系人(姓名，号码)
         if (phone != null) {
@@ -110,6 +109,7 @@ public class TongXunLuActivity extends BaseActivity implements View.OnClickListe
             public void afterTextChanged(Editable s) {
                 mContent.clear();
                 showProgressDialog(true, "正在获取通讯录");
+                requestGen++;
                 totalInt = 0;
                 nowTotal = 0;
                 String replace = "";
@@ -129,6 +129,9 @@ public class TongXunLuActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                 }
+                if (totalInt == 0) {
+                    stopProgressDialog();
+                }
             }
         });
     }
@@ -142,6 +145,7 @@ public class TongXunLuActivity extends BaseActivity implements View.OnClickListe
             public void onRefresh(RefreshLayout refreshlayout) {
                 mContent.clear();
                 showProgressDialog(true, "正在获取通讯录");
+                requestGen++;
                 totalInt = 0;
                 nowTotal = 0;
                 String replace = "";
@@ -160,6 +164,10 @@ public class TongXunLuActivity extends BaseActivity implements View.OnClickListe
                             replace = "";
                         }
                     }
+                }
+                if (totalInt == 0) {
+                    stopProgressDialog();
+                    refreshlayout.finishRefresh();
                 }
             }
         });
@@ -187,6 +195,9 @@ public class TongXunLuActivity extends BaseActivity implements View.OnClickListe
                     replace = "";
                 }
             }
+        }
+        if (totalInt == 0) {
+            stopProgressDialog();
         }
     }
 
@@ -243,8 +254,10 @@ public class TongXunLuActivity extends BaseActivity implements View.OnClickListe
     Map<String, String> totalMaps = new HashMap<>();
     int totalInt = 0;
     int nowTotal = 0;
+    int requestGen = 0;
 
     private void getDataFromNet2(final String allPhoneNum) {
+        final int gen = requestGen;
         Map<String, String> map = new HashMap<>();
         map.put("follower_id",PrefUtils.getParameter("user_id"));
         map.put("phones",allPhoneNum);
@@ -255,6 +268,7 @@ public class TongXunLuActivity extends BaseActivity implements View.OnClickListe
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        if (gen != requestGen) return;
                         nowTotal++;
                         int ts = totalInt;
                         int tw = nowTotal;
@@ -262,10 +276,14 @@ public class TongXunLuActivity extends BaseActivity implements View.OnClickListe
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         showToastShort("与服务器连接失败");
+                        if (totalInt == nowTotal) {
+                            addUnregisteredContacts();
+                        }
                     }
 
                     @Override
                     public void onResponse(String response) {
+                        if (gen != requestGen) return;
                         nowTotal++;
                         if (totalInt == nowTotal) {
                             stopProgressDialog();
@@ -290,37 +308,30 @@ public class TongXunLuActivity extends BaseActivity implements View.OnClickListe
                             showToastShort(msg);
                         }
                         if (totalInt == nowTotal) {
-                            Set<String> phoneKeys = maps.keySet();
-                            List<TongXunLuListBean.ContentBean> lst = new ArrayList<>();
-                            for (String s : phoneKeys) {
-                                String value = maps.get(s);
-                                if (TextUtils.isEmpty(et_search.getText().toString().trim())) {
-                                    TongXunLuListBean.ContentBean contentBean = new TongXunLuListBean.ContentBean();
-                                    contentBean.setNick_name(s);
-                                    contentBean.setPhone(s);
-                                    contentBean.setLevel("1");
-                                    contentBean.setSex("3");
-                                    contentBean.setHead_img("");
-                                    contentBean.setEach_other("10");//等于10显示邀请好友
-                                    lst.add(contentBean);
-                                } else {
-                                    if (s.contains(et_search.getText().toString().trim()) || value.contains(et_search.getText().toString().trim())) {
-                                        TongXunLuListBean.ContentBean contentBean = new TongXunLuListBean.ContentBean();
-                                        contentBean.setNick_name(s);
-                                        contentBean.setPhone(s);
-                                        contentBean.setLevel("1");
-                                        contentBean.setSex("3");
-                                        contentBean.setHead_img("");
-                                        contentBean.setEach_other("10");//等于10显示邀请好友
-                                        lst.add(contentBean);
-                                    }
-                                }
-                            }
-                            mContent.addAll(lst);
-                            daZhaoHuAdapter.notifyDataSetChanged();
+                            addUnregisteredContacts();
                         }
                     }
                 });
+    }
+
+    private void addUnregisteredContacts() {
+        String key = et_search.getText().toString().trim();
+        List<TongXunLuListBean.ContentBean> lst = new ArrayList<>();
+        for (String s : maps.keySet()) {
+            String value = maps.get(s);
+            if (TextUtils.isEmpty(key) || s.contains(key) || value.contains(key)) {
+                TongXunLuListBean.ContentBean contentBean = new TongXunLuListBean.ContentBean();
+                contentBean.setNick_name(s);
+                contentBean.setPhone(s);
+                contentBean.setLevel("1");
+                contentBean.setSex("3");
+                contentBean.setHead_img("");
+                contentBean.setEach_other("10");//等于10显示邀请好友
+                lst.add(contentBean);
+            }
+        }
+        mContent.addAll(lst);
+        daZhaoHuAdapter.notifyDataSetChanged();
     }
 
     List<TongXunLuListBean.ContentBean> mContent = new ArrayList<>();
@@ -571,6 +582,7 @@ public class TongXunLuActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onError(Request request, Exception e) {
+                    showToastShort("请检查网络连接");
                 }
 
                 @Override
