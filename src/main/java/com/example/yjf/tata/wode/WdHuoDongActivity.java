@@ -204,7 +204,7 @@ public class WdHuoDongActivity extends BaseActivity implements View.OnClickListe
                                 String msg;
                                 @Override
                                 public void onError(Request request, Exception e) {
-
+                                    ToastUtil.toastShortMessage("退出失败，请检查网络连接");
                                 }
 
                                 @Override
@@ -297,6 +297,8 @@ public class WdHuoDongActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     viewHoler.tvExit.setVisibility(View.INVISIBLE);
                 }
+            } else {
+                viewHoler.tvExit.setVisibility(View.INVISIBLE);
             }
 
             if (!TextUtils.isEmpty(head_img)) {
@@ -304,25 +306,40 @@ public class WdHuoDongActivity extends BaseActivity implements View.OnClickListe
                         .placeholder(R.mipmap.tata)
                         .error(R.mipmap.tata)
                         .into(viewHoler.cimageview);
+            } else {
+                Picasso.with(App.context).cancelRequest(viewHoler.cimageview);
+                viewHoler.cimageview.setImageResource(R.mipmap.tata);
             }
             if (!TextUtils.isEmpty(user_name)) {
                 viewHoler.tv_name.setText(user_name);
+            } else {
+                viewHoler.tv_name.setText("");
             }
             if (!TextUtils.isEmpty(trip_name) && !TextUtils.isEmpty(spot_name)) {
                 viewHoler.tv_title.setText(trip_name + "：" + spot_name + "等景点");
+            } else {
+                viewHoler.tv_title.setText("");
             }
             if (!TextUtils.isEmpty(start_time)) {
                 viewHoler.tv_date.setText(start_time);
+            } else {
+                viewHoler.tv_date.setText("");
             }
             if (!TextUtils.isEmpty(start_name)) {
                 viewHoler.tv_address.setText(start_name);
+            } else {
+                viewHoler.tv_address.setText("");
             }
             if (!TextUtils.isEmpty(trip_status)) {
                 viewHoler.tv_state.setText(trip_status);
+            } else {
+                viewHoler.tv_state.setText("");
             }
 
             if (!TextUtils.isEmpty(confirm_people_num)) {
                 viewHoler.tv_number.setText(confirm_people_num + "人已报名");
+            } else {
+                viewHoler.tv_number.setText("");
             }
 
             viewHoler.tv_quanbu.setOnClickListener(new View.OnClickListener() {
