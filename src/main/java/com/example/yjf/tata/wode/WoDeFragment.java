@@ -240,8 +240,8 @@ public class WoDeFragment extends BaseFragment implements View.OnClickListener {
                                                     if (!TextUtils.isEmpty(fans_num + "")) {
                                                         tvFansNum.setText(fans_num + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(friend_num + "")) {
-                                                        tvFriend.setText(friend_num + "");
+                                                    if (!TextUtils.isEmpty(friend_num)) {
+                                                        tvFriend.setText(friend_num);
                                                     }
                                                     if (!TextUtils.isEmpty(greet_num + "")) {
                                                         tvZhaoHuNum.setText(greet_num + "");
