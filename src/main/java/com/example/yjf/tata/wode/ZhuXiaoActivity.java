@@ -164,7 +164,6 @@ public class ZhuXiaoActivity extends BaseActivity implements View.OnClickListene
                                 }
                             });
                         }
-                        finish();
                     }
                     return value;
                 }
@@ -173,7 +172,7 @@ public class ZhuXiaoActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onError(Request request, Exception e) {
                     stopProgressDialog();
-
+                    ToastUtil.toastShortMessage("注销失败，请稍后重试");
                 }
 
                 @Override

@@ -73,7 +73,7 @@ public class ZhuXiaoActivityTest {
     }
 
     @Test
-    public void withMoneyLeftTheBackendRefusesWithItsMessageAndTheScreenCloses() throws Exception {
+    public void withMoneyLeftTheBackendRefusesWithItsMessageAndTheScreenStays() throws Exception {
         User me = Mine.loggedIn("1");
         Discover.store().wallet(me.user_id).balance = new BigDecimal("12.50");
         SheZhiActivity settings = Robolectric.buildActivity(SheZhiActivity.class).setup().get();
@@ -84,7 +84,7 @@ public class ZhuXiaoActivityTest {
         screen.findViewById(R.id.tv_zhuxiao).performClick();
         SheZhiActivityTest.confirm();
         waitUntil(() -> "账号内还有余额，请提现后再注销".equals(TestUtil.lastToast()));
-        assertTrue(screen.isFinishing());
+        assertFalse(screen.isFinishing());
         assertFalse(settings.isFinishing());
         assertNotNull(Discover.store().user(me.user_id));
         assertTrue(AppUtils.IsLogin());
