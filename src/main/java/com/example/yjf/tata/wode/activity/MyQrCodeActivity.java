@@ -31,6 +31,7 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnClickListen
         ll_common_back = view.findViewById(R.id.ll_common_back);
         tv_common_title = view.findViewById(R.id.tv_common_title);
         tvHuiYuanId = view.findViewById(R.id.tvHuiYuanId);
+        ivEwCode = view.findViewById(R.id.ivEwCode);
     }
 
     @Override
