@@ -59,7 +59,7 @@ public class BottomSelectorDialog extends Dialog {
 
         public void setProvinces(List<Province> provinces) {
             List<String> names = new ArrayList<>();
-            for (Province province : provinces) {
+            for (Province province : provinces == null ? new ArrayList<Province>() : provinces) {
                 names.add(province.name);
             }
             show(provinces, names);
