@@ -285,7 +285,13 @@ public class WdDingDanActivity extends BaseActivity implements View.OnClickListe
                             lv_fx_sc.setAdapter(fxShuoCheAdapter);
                         } else {
                             content = wdDingDanListBean.getContent();
-                            list.addAll(content);
+                            if (content != null) {
+                                list.addAll(content);
+                            }
+                        }
+                        if (fxShuoCheAdapter == null) {
+                            fxShuoCheAdapter = new FxShuoCheAdapter();
+                            lv_fx_sc.setAdapter(fxShuoCheAdapter);
                         }
                         fxShuoCheAdapter.notifyDataSetChanged();
                     }
@@ -326,6 +332,8 @@ public class WdDingDanActivity extends BaseActivity implements View.OnClickListe
                     final String shop_img = obj.getShop_img();
                     if (!TextUtils.isEmpty(shop_img)){
                         Glide.with(App.context).load(shop_img).placeholder(R.mipmap.tata).error(R.mipmap.tata).into(viewHoler.riv_pic);
+                    }else{
+                        Glide.with(App.context).load(R.mipmap.tata).into(viewHoler.riv_pic);
                     }
 
                     final String num = obj.getNum();
@@ -342,6 +350,10 @@ public class WdDingDanActivity extends BaseActivity implements View.OnClickListe
                     final String order_status = obj.getOrder_status();
                     String payment_status = obj.getPayment_status();
                     final String order_number = obj.getOrder_number();
+                    viewHoler.tv_payment.setText("");
+                    viewHoler.tv_one.setVisibility(View.GONE);
+                    viewHoler.tv_two.setVisibility(View.GONE);
+                    viewHoler.tv_three.setVisibility(View.GONE);
                     if ("1".equals(order_status)){
                         viewHoler.tv_payment.setText("已付款");
                         viewHoler.tv_one.setVisibility(View.VISIBLE);
@@ -508,6 +520,13 @@ public class WdDingDanActivity extends BaseActivity implements View.OnClickListe
                                                         getDataFromNet();
                                                     }
                                                 });
+                                            }else{
+                                                App.handler.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        showToastShort(TextUtils.isEmpty(msg) ? "操作失败" : msg);
+                                                    }
+                                                });
                                             }
                                         }
                                     }
@@ -517,6 +536,7 @@ public class WdDingDanActivity extends BaseActivity implements View.OnClickListe
                                 @Override
                                 public void onError(Request request, Exception e) {
                                     stopProgressDialog();
+                                    showToastShort("操作失败");
                                 }
 
                                 @Override
@@ -584,6 +604,14 @@ public class WdDingDanActivity extends BaseActivity implements View.OnClickListe
                                                         dialog01.dismiss();
                                                     }
                                                 });
+                                            }else{
+                                                final String msg = callSuccessBean.getMsg();
+                                                App.handler.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        showToastShort(TextUtils.isEmpty(msg) ? "操作失败" : msg);
+                                                    }
+                                                });
                                             }
                                         }
                                     }
@@ -593,6 +621,7 @@ public class WdDingDanActivity extends BaseActivity implements View.OnClickListe
                                 @Override
                                 public void onError(Request request, Exception e) {
                                     stopProgressDialog();
+                                    showToastShort("操作失败");
                                 }
 
                                 @Override

@@ -139,4 +139,19 @@ public class WdDingDanActivityTest {
         TestUtil.settle();
         assertEquals("未评价", text(row(list, 0), R.id.tv_payment));
     }
+
+    @Test
+    public void aRowReusedForACompletedOrderOffersNoRefund() throws Exception {
+        User buyer = ShopData.newUser();
+        Goods chair = ShopData.store().goods(1);
+        ShopData.order(buyer.user_id, chair, "4");
+        ShopData.order(buyer.user_id, chair, "2");
+        TestUtil.loginAs(buyer.user_id);
+        WdDingDanActivity list = open();
+
+        ListView lv = list.findViewById(R.id.lv_fx_sc);
+        View reused = lv.getAdapter().getView(1, row(list, 0), lv);
+        assertEquals("已完成", text(reused, R.id.tv_payment));
+        assertEquals(View.GONE, reused.findViewById(R.id.tv_three).getVisibility());
+    }
 }
