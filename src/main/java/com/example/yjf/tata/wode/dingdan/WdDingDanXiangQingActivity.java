@@ -146,6 +146,8 @@ public class WdDingDanXiangQingActivity extends BaseActivity implements View.OnC
                                             seller_id = content.getSeller_id();
                                             order_status = content.getOrder_status();
                                             payment_status = content.getPayment_status();
+                                            tv_two.setVisibility(View.GONE);
+                                            tv_three.setVisibility(View.GONE);
                                             if ("1".equals(order_status)) {
                                                 tv_order_status.setText("已付款");
                                                 tv_one.setVisibility(View.VISIBLE);
@@ -221,6 +223,7 @@ public class WdDingDanXiangQingActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onError(Request request, Exception e) {
                         stopProgressDialog();
+                        showToastShort("网络连接失败，请稍后重试");
                     }
 
                     @Override
