@@ -145,6 +145,7 @@ public class LSFaBuFragment extends BaseFragment{
                         @Override
                         public void onError(Request request, Exception e) {
                             stopProgressDialog();
+                            showToastShort("加载失败，请稍后重试");
                         }
 
                         @Override
@@ -240,9 +241,14 @@ public class LSFaBuFragment extends BaseFragment{
                                 .error(R.mipmap.tata)//设置错误的图片
                                 .placeholder(R.mipmap.tata)//设置占位的图片
                                 .into(holer.iv_picture);
+                    }else{
+                        Picasso.with(App.context).cancelRequest(holer.iv_picture);
+                        holer.iv_picture.setImageResource(R.mipmap.tata);
                     }
                     if(!TextUtils.isEmpty(trip_name)){
                         holer.tv_title.setText(trip_name);
+                    }else{
+                        holer.tv_title.setText("");
                     }
                     holer.ivChange.setImageResource(R.mipmap.wd_lushushanchu_logo);
                     holer.ivChange.setOnClickListener(new View.OnClickListener() {
