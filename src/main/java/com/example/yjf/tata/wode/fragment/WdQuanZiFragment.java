@@ -219,6 +219,7 @@ public class WdQuanZiFragment extends BaseFragment implements View.OnClickListen
 
     public void getDataFromNet() {
         if (AppUtils.IsHaveInternet(getContext())) {
+            pager = 1;
             showProgressDialog(getActivity(), false);
             OkHttpUtils
                     .post()
@@ -334,6 +335,10 @@ public class WdQuanZiFragment extends BaseFragment implements View.OnClickListen
                                 WdQuanZiFragment.this.content = content.getInfo_list();
                                 if (WdQuanZiFragment.this.content != null) {
                                     list.addAll(WdQuanZiFragment.this.content);
+                                }
+                                if (quanContentAdapter == null) {
+                                    quanContentAdapter = new QuanContentAdapter();
+                                    lv_quan_content.setAdapter(quanContentAdapter);
                                 }
                                 quanContentAdapter.notifyDataSetChanged();
                             }
@@ -528,7 +533,7 @@ public class WdQuanZiFragment extends BaseFragment implements View.OnClickListen
                                 sharetype = "0";
                             }
                             String targetAction="";
-                            if (sharetype.equals("2")){
+                            if (sharetype.equals("1")){
                                 targetAction = "&targetAction_iOS=GcVideoXiangQingActivityTwo&android=GcVideoXiangQingActivityTwo";
                             }else {
                                 targetAction = "&targetAction_iOS=图文详情&android=TuWenXiangQingActivity";

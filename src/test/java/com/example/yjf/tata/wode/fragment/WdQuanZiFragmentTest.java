@@ -121,6 +121,11 @@ public class WdQuanZiFragmentTest {
         TestUtil.settle();
         assertEquals("第1篇", text(row(fragment, 10), R.id.tv_quan_title));
         assertEquals("第0篇", text(row(fragment, 11), R.id.tv_quan_title));
+
+        row(fragment, 0).findViewById(R.id.ll_dianzan).performClick();
+        TestUtil.settle();
+        assertEquals(10, list(fragment).getAdapter().getCount());
+        assertEquals("第11篇", text(row(fragment, 0), R.id.tv_quan_title));
     }
 
     @Test
