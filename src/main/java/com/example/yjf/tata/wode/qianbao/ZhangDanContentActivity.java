@@ -244,7 +244,7 @@ public class ZhangDanContentActivity extends BaseActivity implements View.OnClic
 
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    ToastUtil.toastShortMessage("请求失败，请稍后重试！");
                 }
 
                 @Override
