@@ -154,6 +154,8 @@ public class ShangPinGuanLiActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        pager = 1;
+        content = null;
         switch (checkedId) {
             case R.id.rb_zaishou:
                 type = "0";
@@ -277,6 +279,7 @@ public class ShangPinGuanLiActivity extends BaseActivity implements View.OnClick
                                 videoAdapter.notifyDataSetChanged();
                             }
                         } else {
+                            content = new ArrayList<>();
                             showToastShort("无更多数据");
                         }
                     }
@@ -514,6 +517,8 @@ public class ShangPinGuanLiActivity extends BaseActivity implements View.OnClick
                                                     @Override
                                                     public void run() {
                                                         dialog01.dismiss();
+                                                        pager = 1;
+                                                        content = null;
                                                         getDataFromNet();
                                                     }
                                                 });
@@ -605,6 +610,8 @@ public class ShangPinGuanLiActivity extends BaseActivity implements View.OnClick
                                                         public void run() {
                                                             InputMethodManager service = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                                                             service.hideSoftInputFromWindow(et_text_kucun.getWindowToken(), 0);
+                                                            pager = 1;
+                                                            content = null;
                                                             getDataFromNet();
                                                             dialog01.dismiss();
                                                         }

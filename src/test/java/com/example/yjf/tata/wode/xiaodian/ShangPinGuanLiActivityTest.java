@@ -13,8 +13,11 @@ import android.widget.TextView;
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestUtil;
 import com.example.yjf.tata.base.App;
+import com.example.yjf.tata.faxian.Discover;
 import com.example.yjf.tata.wode.Mine;
 import com.example.yjf.tata.wode.ShopData;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -127,5 +130,24 @@ public class ShangPinGuanLiActivityTest {
         assertEquals("4", store.goods(lamp.id).shelf_static);
         assertEquals(true, detail.isFinishing());
         detail.stopTimer();
+    }
+
+    @Test
+    public void aTabChosenAfterALoadMoreShowsItsFirstPage() throws Exception {
+        Goods first = ShopData.newGoods("0");
+        for (int i = 0; i < 11; i++) {
+            Goods g = ShopData.newGoods(i < 10 ? "0" : "2");
+            synchronized (store) { g.user_id = first.user_id; }
+        }
+        TestUtil.loginAs(first.user_id);
+        ShangPinGuanLiActivity list = Robolectric.buildActivity(ShangPinGuanLiActivity.class).setup().get();
+        TestUtil.settle();
+        assertEquals(10, count(list));
+        ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoLoadMore();
+        Discover.pullDelay();
+        TestUtil.waitUntil(() -> count(list) == 11);
+        list.findViewById(R.id.rb_xiajia).performClick();
+        TestUtil.settle();
+        assertEquals(1, count(list));
     }
 }
