@@ -194,6 +194,14 @@ public class ShiPinGoodsContentActivity extends BaseActivity implements View.OnC
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            stopTimer();
+        }
+        super.onDestroy();
+    }
+
     private void getData() {
        if(AppUtils.IsHaveInternet(ShiPinGoodsContentActivity.this)){
            OkHttpUtils
@@ -212,7 +220,7 @@ public class ShiPinGoodsContentActivity extends BaseActivity implements View.OnC
                                App.handler.post(new Runnable() {
                                    @Override
                                    public void run() {
-                                       ShangPinXiangQingBean.ContentBean content = shangPinXiangQingBean.getContent();
+                                       ShangPinXiangQingBean.ContentBean content = shangPinXiangQingBean != null ? shangPinXiangQingBean.getContent() : null;
                                        if(content!=null){
                                            shop_url = content.getShop_url();
                                            user_id_pinglun = content.getUser_id();
@@ -319,6 +327,7 @@ public class ShiPinGoodsContentActivity extends BaseActivity implements View.OnC
 
                        @Override
                        public void onError(Request request, Exception e) {
+                           showToastShort("请检查网络是否连接");
 
                        }
 
@@ -368,6 +377,7 @@ public class ShiPinGoodsContentActivity extends BaseActivity implements View.OnC
 
                         @Override
                         public void onError(Request request, Exception e) {
+                            showToastShort("请检查网络是否连接");
 
                         }
 
@@ -401,13 +411,12 @@ public class ShiPinGoodsContentActivity extends BaseActivity implements View.OnC
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         startTimer();
                         break;
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_MOVE:
                         stopTimer();
-                        break;
-                    case MotionEvent.ACTION_CANCEL:
                         break;
                 }
                 return false;
