@@ -29,7 +29,6 @@ import com.example.yjf.tata.utils.AppUtils;
 import com.example.yjf.tata.utils.JsonUtil;
 import com.example.yjf.tata.utils.PrefUtils;
 import com.example.yjf.tata.wode.bean.WdDingDanListBean;
-import com.example.yjf.tata.wode.dingdan.WuLiuListActivity;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -378,6 +377,8 @@ public class XdDingDanActivity extends BaseActivity implements View.OnClickListe
                         //显示图片
                         Glide.with(App.context).load(shop_img).
                                 placeholder(R.mipmap.tata).error(R.mipmap.tata).into(viewHoler.riv_pic);
+                    } else {
+                        Glide.with(App.context).load(R.mipmap.tata).into(viewHoler.riv_pic);
                     }
                     String num = contentBean.getNum();
                     //购买数量
@@ -421,6 +422,7 @@ public class XdDingDanActivity extends BaseActivity implements View.OnClickListe
                         viewHoler.tv_two.setText("联系买家");
                     } else if ("3".equals(order_status)) { //已签收
                         viewHoler.tv_zhuangtai.setText("已签收");
+                        viewHoler.tv_two.setVisibility(View.GONE);
                         //左边
                         viewHoler.tv_three.setVisibility(View.VISIBLE);
                         viewHoler.tv_three.setText("联系买家");
@@ -436,9 +438,13 @@ public class XdDingDanActivity extends BaseActivity implements View.OnClickListe
 
                         } else if ("3".equals(payment_status)) { //退款中
                             viewHoler.tv_zhuangtai.setText("退款中");
+                            viewHoler.tv_three.setVisibility(View.GONE);
+                            viewHoler.tv_two.setVisibility(View.GONE);
 
                         } else if ("4".equals(payment_status)) { //已退款
                             viewHoler.tv_zhuangtai.setText("已退款");
+                            viewHoler.tv_three.setVisibility(View.GONE);
+                            viewHoler.tv_two.setVisibility(View.GONE);
 
                         }
                     }
@@ -458,6 +464,9 @@ public class XdDingDanActivity extends BaseActivity implements View.OnClickListe
                                 intent.putExtra("url", "https://m.kuaidi100.com/result.jsp?nu=" + rowCourierNumber);
                                 intent.putExtra("type", "物流查询");
                                 startActivity(intent);
+
+                            } else if ("3".equals(order_status)) { //联系买家
+                                AppUtils.CallPhone(XdDingDanActivity.this, "是否拨打买家电话？", user_phone);
 
                             } else if ("5".equals(order_status)) { //退款详情
 
@@ -479,9 +488,9 @@ public class XdDingDanActivity extends BaseActivity implements View.OnClickListe
                                 //确认退款的提示框
                                 tishi("是否确认退款", order_number);
 
-                            } else if ("2".equals(order_status)) { //物流列表
+                            } else if ("2".equals(order_status)) { //联系买家
 
-                                openActivity(WuLiuListActivity.class);
+                                AppUtils.CallPhone(XdDingDanActivity.this, "是否拨打买家电话？", user_phone);
 
                             } else if ("3".equals(order_status)) { //联系买家
 
@@ -594,6 +603,13 @@ public class XdDingDanActivity extends BaseActivity implements View.OnClickListe
                                                         dialog01.dismiss();
                                                     }
                                                 });
+                                            } else {
+                                                App.handler.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        showToastShort(TextUtils.isEmpty(msg) ? "退款失败" : msg);
+                                                    }
+                                                });
                                             }
                                         }
                                     }
@@ -603,6 +619,7 @@ public class XdDingDanActivity extends BaseActivity implements View.OnClickListe
                                 @Override
                                 public void onError(Request request, Exception e) {
                                     stopProgressDialog();
+                                    showToastShort("退款失败");
 
                                 }
 

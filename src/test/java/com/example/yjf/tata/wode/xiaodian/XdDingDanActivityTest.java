@@ -138,4 +138,16 @@ public class XdDingDanActivityTest {
         assertEquals(1, rows(list).getAdapter().getCount());
         assertEquals(shipped.order_number, text(row(list, 0), R.id.tv_danhao));
     }
+
+    @Test
+    public void aSignedForOrderOffersToCallTheBuyer() throws Exception {
+        Goods lamp = ShopData.newGoods("0");
+        ShopData.order("2", lamp, "3");
+        TestUtil.loginAs(lamp.user_id);
+        XdDingDanActivity list = open("3");
+        View row = row(list, 0);
+        assertEquals("联系买家", text(row, R.id.tv_three));
+        row.findViewById(R.id.tv_three).performClick();
+        assertTrue(TestUtil.lastAlertDialog() != null && TestUtil.lastAlertDialog().isShowing());
+    }
 }
