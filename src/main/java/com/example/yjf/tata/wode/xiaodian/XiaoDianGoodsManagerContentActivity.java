@@ -388,7 +388,7 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
                         App.handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                ShangPinXiangQingBean.ContentBean contentBean = shangPinXiangQingBean.getContent();
+                                ShangPinXiangQingBean.ContentBean contentBean = shangPinXiangQingBean != null ? shangPinXiangQingBean.getContent() : null;
                                 if (contentBean != null) {
                                     XiaoDianGoodsManagerContentActivity.this.shop_url = contentBean.getShop_url();
                                     XiaoDianGoodsManagerContentActivity.this.shelf_static = contentBean.getShelf_static();
@@ -602,6 +602,7 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
                         XiaoDianGoodsManagerContentActivity.this.stopTimer();
                         return false;
                     case 1:
+                    case 3:
                         XiaoDianGoodsManagerContentActivity.this.startTimer();
                         return false;
                     default:
@@ -640,6 +641,14 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
             this.mTimerTask.cancel();
             this.mTimerTask = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.mHandler != null) {
+            stopTimer();
+        }
+        super.onDestroy();
     }
 
     public class GoodsXiangQingAdapter extends PagerAdapter {
