@@ -79,6 +79,7 @@ public class ZiJiaFragment extends BaseFragment implements View.OnClickListener 
     private Handler mHandler;
     private Timer mTimer;
     private TimerTask mTimerTask;
+    private String mBgUrl;
     private List<ZiJiaHomeBean.ContentBean.BookListBean> bookList;
     private List<ZiJiaHomeBean.ContentBean.RoadListBean> roadList;
     private ImageView ivTopBg;
@@ -175,6 +176,9 @@ public void onEvent(MyEvent event) {
         // Registration is kept through onPause, so events are still handled while the fragment is
         // in the background.
         EventBus.getDefault().unregister(this);
+        if (mHandler != null) {
+            stopTimer();
+        }
     }
 
     private void initData() {
@@ -210,10 +214,14 @@ lv_activity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onPageSelected(int position) {
                 // Keeps the grid highlight on the same index as the carousel page.
                 luShuAdapter.setSelection(position);
+                if (bookList == null || position >= bookList.size()) {
+                    return;
+                }
                 final String trip_img = bookList.get(position).getTrip_img();
+                mBgUrl = trip_img;
                 // Download and blur run on a new worker thread per page change. The bitmap is
                 // handed to App.handler before ivTopBg is touched. Fast paging starts several
-                // threads, and whichever finishes last sets the background.
+                // threads, and only the one for the latest page sets the background.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -221,6 +229,9 @@ lv_activity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         App.handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (!TextUtils.equals(trip_img, mBgUrl)) {
+                                    return;
+                                }
                                 ivTopBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                 ivTopBg.setImageBitmap(blurBitmap2);
                             }
@@ -367,7 +378,7 @@ lv_activity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
     /**
      * Auto-advance: the first step comes after 1 s, then one every 4 s. Touch down or move stops
-     * it, and lifting the finger restarts it.
+     * it; lifting the finger or a cancelled touch restarts it.
      */
     private void lunbo() {
         mHandler = mHandler;
@@ -394,6 +405,7 @@ lv_activity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         stopTimer();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         startTimer();
                         break;
                 }

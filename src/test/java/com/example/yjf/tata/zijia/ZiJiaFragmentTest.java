@@ -17,21 +17,28 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.example.yjf.tata.R;
 import com.example.yjf.tata.TestUtil;
 import com.example.yjf.tata.base.App;
 import com.example.yjf.tata.base.CommonWebActivity;
+import com.example.yjf.tata.base.MyEvent;
 import com.example.yjf.tata.main.MainActivity;
 import com.example.yjf.tata.zijia.activity.MoreRoadBookActivity;
 import com.example.yjf.tata.zijia.activity.TaTaYouJiActivity;
 import com.example.yjf.tata.zijia.activity.ZiJiaPictureWordContentActivity;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import tata.server.RoadBook;
 import tata.server.Store;
@@ -138,5 +145,35 @@ public class ZiJiaFragmentTest {
 
         main.findViewById(R.id.llBaoXian).performClick();
         assertEquals("该功能暂未开放", TestUtil.lastToast());
+    }
+
+    @Test
+    public void swipingTheCarouselAfterTheLastBookIsGoneDoesNotCrash() throws Exception {
+        Books.book(Books.freshUser(), "一本", "2");
+        Books.book(Books.freshUser(), "两本", "2");
+        MainActivity main = selfDriveTab();
+        Store store = Books.store();
+        List<RoadBook> hidden = new ArrayList<>();
+        synchronized (store) {
+            for (RoadBook book : store.roadBooks) {
+                if ("2".equals(book.type)) {
+                    hidden.add(book);
+                    book.type = "1";
+                }
+            }
+        }
+        try {
+            EventBus.getDefault().post(new MyEvent("删除了自己的路书"));
+            TestUtil.settle();
+            ViewPager carousel = main.findViewById(R.id.vp_lunbo);
+            carousel.setCurrentItem(carousel.getCurrentItem() + 1);
+            TestUtil.settle();
+        } finally {
+            synchronized (store) {
+                for (RoadBook book : hidden) {
+                    book.type = "2";
+                }
+            }
+        }
     }
 }
