@@ -334,6 +334,8 @@ public class AddLuShuActivity extends BaseActivity implements View.OnClickListen
                 // Each selected image gets its own key, token request and upload, started in
                 // selection order.
                 if (selectList.size() > 0) {
+                    imgList.clear();
+                    pictureMap.clear();
                     for (int i = 0; i < selectList.size(); i++) {
                         Calendar cal = null;
                         cal = Calendar.getInstance();
@@ -429,7 +431,7 @@ public class AddLuShuActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void requestSuccess(TokenBean t) {
                 // Only a 200 code with a non-empty token starts the upload. Any other response
-                // leaves the dialog open with no message.
+                // closes the dialog and shows a toast.
                 if (t.getCode() == 200) {
                     String token = t.getContent().getToken();
                     if (!TextUtils.isEmpty(token)) {
@@ -490,7 +492,13 @@ public class AddLuShuActivity extends BaseActivity implements View.OnClickListen
                             }
                         }, null);
 
+                    } else {
+                        stopProgressDialog();
+                        showToastShort("上传失败,请重新尝试2!");
                     }
+                } else {
+                    stopProgressDialog();
+                    showToastShort("上传失败,请重新尝试2!");
                 }
 
             }
