@@ -30,6 +30,7 @@ import com.example.yjf.tata.main.MainActivity;
 import com.example.yjf.tata.wode.MyLuShuAvtivity;
 import com.example.yjf.tata.zijia.activity.AddLuShuActivity;
 import com.example.yjf.tata.zijia.activity.LuShuBianJiActivity;
+import com.example.yjf.tata.zijia.bean.LuShuPostJsonBean;
 import com.example.yjf.tata.zijia.photo.PhotoSelectorActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -239,5 +240,23 @@ public class LuShuBianJiActivityTest {
 
         MainActivity main = ZiJiaFragmentTest.selfDriveTab();
         assertNotNull(ZiJiaFragmentTest.withText(main.findViewById(R.id.vp_lunbo), "敦煌游记"));
+    }
+
+    @Test
+    public void aStopAddedToABookWithoutStopsIsListed() throws Exception {
+        String me = Books.freshUser();
+        RoadBook draft = Books.book(me, "还没有站点", "1");
+        synchronized (Books.store()) {
+            draft.spots.clear();
+        }
+        TestUtil.loginAs(me);
+        LuShuBianJiActivity editor = Robolectric.buildActivity(LuShuBianJiActivity.class, new Intent().putExtra("id", "" + draft.id)).setup().get();
+        EditText title = editor.findViewById(R.id.etTitle);
+        waitUntil(() -> title.length() > 0);
+        LuShuPostJsonBean stop = new LuShuPostJsonBean();
+        stop.setTitle("第一天");
+        stop.setTrip_img_list(new ArrayList<>());
+        editor.onActivityResult(110, 110, new Intent().putExtra("lushu_content", stop));
+        assertEquals(1, ((ListView) editor.findViewById(R.id.lv_list)).getAdapter().getCount());
     }
 }

@@ -146,6 +146,7 @@ public class LuShuBianJiActivity extends BaseActivity implements View.OnClickLis
                         }
                         Selection.setSelection(editable, selEndIndex);
                         Toast.makeText(LuShuBianJiActivity.this, "最大长度为40个字符或20个汉字！", Toast.LENGTH_SHORT).show();
+                        break;
                     }
                 }
             }
@@ -239,9 +240,9 @@ public class LuShuBianJiActivity extends BaseActivity implements View.OnClickLis
                                                             }
                                                             luShuPostJsonBeans.add(luShuPostJsonBean);
                                                         }
-                                                        lineAdapter = new LineAdapter(luShuPostJsonBeans);
-                                                        lv_list.setAdapter(lineAdapter);
                                                     }
+                                                    lineAdapter = new LineAdapter(luShuPostJsonBeans);
+                                                    lv_list.setAdapter(lineAdapter);
                                                 }
 
                                             }
@@ -374,7 +375,7 @@ public class LuShuBianJiActivity extends BaseActivity implements View.OnClickLis
                         String text = response.body().string();
                         if (!TextUtils.isEmpty(text)) {
                             TokenBean tokenBean = JsonUtil.parseJsonToBean(text, TokenBean.class);
-                            String token = tokenBean.getContent().getToken();
+                            String token = tokenBean != null && tokenBean.getContent() != null ? tokenBean.getContent().getToken() : null;
                             if (!TextUtils.isEmpty(token)) {
                                 //本地图片文件
                                 File file = new File(data);
@@ -387,17 +388,22 @@ public class LuShuBianJiActivity extends BaseActivity implements View.OnClickLis
                                                     Log.e("qiniu", "Upload Success");
                                                 } else {
                                                     String error = info.error;
+                                                    onCoverUploadFailed(key);
                                                 }
                                             }
                                         }, null);
+                            } else {
+                                onCoverUploadFailed(key);
                             }
+                        } else {
+                            onCoverUploadFailed(key);
                         }
                         return text;
                     }
 
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        onCoverUploadFailed(key);
                     }
 
                     @Override
@@ -405,6 +411,18 @@ public class LuShuBianJiActivity extends BaseActivity implements View.OnClickLis
 
                     }
                 });
+    }
+
+    private void onCoverUploadFailed(final String key) {
+        App.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (key.equals(title_img)) {
+                    title_img = null;
+                    showToastShort("封面上传失败");
+                }
+            }
+        });
     }
 
     @Override
@@ -548,7 +566,7 @@ public class LuShuBianJiActivity extends BaseActivity implements View.OnClickLis
                     .post()
                     .url("http://203.0.113.10:8082/tt/trip/saveTripBook.do")
                     .addParams("user_id", PrefUtils.getParameter("user_id"))
-                    .addParams("trip_img", TextUtils.isEmpty(title_img) ? trip_img : "http://img.example/" + title_img)
+                    .addParams("trip_img", TextUtils.isEmpty(title_img) ? (trip_img == null ? "" : trip_img) : "http://img.example/" + title_img)
                     .addParams("trip_name", title)
                     .addParams("summary", yinyan)
                     .addParams("type", type)
@@ -564,7 +582,7 @@ public class LuShuBianJiActivity extends BaseActivity implements View.OnClickLis
                                 final CallSuccessBean callSuccessBean = JsonUtil.parseJsonToBean(result, CallSuccessBean.class);
                                 if (callSuccessBean != null) {
                                     final int code = callSuccessBean.getCode();
-                                    callSuccessBean.getMsg();
+                                    final String msg = callSuccessBean.getMsg();
                                     App.handler.post(new Runnable() {
                                         @Override
                                         public void run() {
@@ -576,6 +594,8 @@ public class LuShuBianJiActivity extends BaseActivity implements View.OnClickLis
                                                 } else if ("2".equals(type)) {
                                                     showDia();
                                                 }
+                                            } else {
+                                                showToastShort(msg);
                                             }
                                         }
                                     });
