@@ -112,6 +112,10 @@ public class MoreRoadBookActivity extends BaseActivity {
             if (!TextUtils.isEmpty(book.getTrip_img())) {
                 Picasso.with(App.context).load(book.getTrip_img()).error(R.mipmap.tata).placeholder(R.mipmap.tata)
                         .into((ImageView) convertView.findViewById(R.id.iv_picture));
+            } else {
+                ImageView iv_picture = (ImageView) convertView.findViewById(R.id.iv_picture);
+                Picasso.with(App.context).cancelRequest(iv_picture);
+                iv_picture.setImageResource(R.mipmap.tata);
             }
             return convertView;
         }
