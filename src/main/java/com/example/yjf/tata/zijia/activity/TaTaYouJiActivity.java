@@ -430,6 +430,7 @@ public class TaTaYouJiActivity extends BaseActivity implements View.OnClickListe
                             .execute(new Callback() {
                                 @Override
                                 public void onError(Request request, Exception e) {
+                                    Toast.makeText(TaTaYouJiActivity.this, "评论失败，请重试", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -561,7 +562,7 @@ public class TaTaYouJiActivity extends BaseActivity implements View.OnClickListe
                                                     browse = content.getBrowse();
                                                     follower_id = content.getFollower_id();
                                                     List<SelectTripSpotBean.ContentBean.TripSpotBean> tripSpot = content.getTripSpot();
-                                                    comment_list = content.getComment_list();
+                                                    comment_list = content.getComment_list() != null ? content.getComment_list() : new ArrayList<SelectTripSpotBean.ContentBean.CommentListBean>();
                                                     is_follow = content.getIs_follow();
 
                                                     collect = content.getCollect();
@@ -723,6 +724,8 @@ public class TaTaYouJiActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 mContentViewHoler.recyclerview.setAdapter(new PicAdapter(volutionImg, imgList));
+            } else {
+                mContentViewHoler.recyclerview.setAdapter(null);
             }
 
             if (!TextUtils.isEmpty(trip_scenic_remark)) {
