@@ -71,14 +71,21 @@ public class HotelAdapter extends RecyclerView.Adapter<HotelAdapter.ViewHolder> 
 
             if (!TextUtils.isEmpty(hotel_img)) {
                 Picasso.with(App.context).load(hotel_img).error(R.mipmap.tata).placeholder(R.mipmap.tata).into(holder.rv_head);
+            } else {
+                Picasso.with(App.context).cancelRequest(holder.rv_head);
+                holder.rv_head.setImageResource(R.mipmap.tata);
             }
             if (!TextUtils.isEmpty(hotel_name)) {
                 holder.tv_name.setText(hotel_name);
+            } else {
+                holder.tv_name.setText("");
             }
-            // per_capita is a String here, so empty or null text leaves tv_money unchanged. For
+            // per_capita is a String here, so empty or null text clears tv_money. For
             // example, "300" reads "￥300起".
             if (!TextUtils.isEmpty(per_capita)) {
                 holder.tv_money.setText("￥" + per_capita + "起");
+            } else {
+                holder.tv_money.setText("");
             }
             if (!TextUtils.isEmpty(hotel_img)) {
                 Picasso.with(App.context).load(hotel_img).error(R.mipmap.tata).placeholder(R.mipmap.tata).into(holder.rv_head);
