@@ -33,7 +33,7 @@ public class FastBlurUtil {
         int h = source.getHeight();
         int[] pixels = new int[w * h];
         source.getPixels(pixels, 0, w, 0, 0, w, h);
-        pixels = pass(pass(pixels, w, h, radius, 1, w), h, w, radius, w, 1);
+        pixels = pass(pass(pixels, w, h, radius, w, 1), h, w, radius, 1, w);
         return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
     }
 
