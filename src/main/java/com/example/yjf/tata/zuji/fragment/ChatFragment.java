@@ -438,6 +438,9 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
                 String level_star = contentBean.getLevel();
                 if(!TextUtils.isEmpty(head_img)){
                     Picasso.with(App.context).load(head_img).error(R.mipmap.tata).placeholder(R.mipmap.tata).into(holder.riv_head);
+                }else{
+                    Picasso.with(App.context).cancelRequest(holder.riv_head);
+                    holder.riv_head.setImageResource(R.mipmap.tata);
                 }
                 String nick_name = contentBean.getNick_name();
                 holder.tv_name.setText(nick_name);
@@ -463,6 +466,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
                 }
 
                 String each_other = contentBean.getEach_other();
+                holder.tv_guanzhu.setVisibility(View.VISIBLE);
                 if("0".equals(each_other)){
                     holder.tv_guanzhu.setText("关注");
                 }else if("1".equals(each_other)){
@@ -587,6 +591,9 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
 
                     if(!TextUtils.isEmpty(head_img)){
                         Picasso.with(App.context).load(head_img).error(R.mipmap.tata).placeholder(R.mipmap.tata).into(holer.ciHead);
+                    }else{
+                        Picasso.with(App.context).cancelRequest(holer.ciHead);
+                        holer.ciHead.setImageResource(R.mipmap.tata);
                     }
                     if(!TextUtils.isEmpty(level_star)){
                         if("1".equals(level_star)){
@@ -679,6 +686,9 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
                 String sex = friendListBean.getSex();
                 if(!TextUtils.isEmpty(head_img)){
                     Picasso.with(App.context).load(head_img).error(R.mipmap.tata).placeholder(R.mipmap.tata).into(viewHolder.ciHead);
+                }else{
+                    Picasso.with(App.context).cancelRequest(viewHolder.ciHead);
+                    viewHolder.ciHead.setImageResource(R.mipmap.tata);
                 }
                 if(!TextUtils.isEmpty(level_star)){
                     if("1".equals(level_star)){
@@ -787,6 +797,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
 
                 @Override
                 public void onError(Request request, Exception e) {
+                    showToastShort("请检查网络连接");
                 }
 
                 @Override
