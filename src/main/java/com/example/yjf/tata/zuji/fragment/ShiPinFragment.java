@@ -255,6 +255,11 @@ public class ShiPinFragment extends BaseFragment implements View.OnClickListener
                     } else {
                         content = shiPinListBean.getContent();
                         list.addAll(content);
+                        if (videoAdapter == null) {
+                            rv_fx_shipin.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+                            videoAdapter = new FxVideoAdapter(list);
+                            rv_fx_shipin.setAdapter(videoAdapter);
+                        }
                     }
                     videoAdapter.notifyDataSetChanged();
                 }
@@ -292,7 +297,9 @@ public class ShiPinFragment extends BaseFragment implements View.OnClickListener
         super.onResume();
         pager = 1;
         getDataFromNet();
-        showUploadView();
+        if (can_upload) {
+            showUploadView();
+        }
     }
 
     PopupWindow popupBigPhoto ;
@@ -433,6 +440,8 @@ public class ShiPinFragment extends BaseFragment implements View.OnClickListener
                                             } else {
                                                 String error = info.error;
                                                 showToastShort(error);
+                                                can_upload = true;
+                                                popupBigPhoto.dismiss();
 
                                             }
 
@@ -460,7 +469,9 @@ public class ShiPinFragment extends BaseFragment implements View.OnClickListener
 
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    can_upload = true;
+                    popupBigPhoto.dismiss();
+                    showToastShort("视频上传失败,请稍后再试!");
                 }
 
                 @Override
@@ -564,7 +575,7 @@ public class ShiPinFragment extends BaseFragment implements View.OnClickListener
 
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    showToastShort("视频发布失败,请稍后再试!");
                 }
 
                 @Override
@@ -740,7 +751,7 @@ public class ShiPinFragment extends BaseFragment implements View.OnClickListener
                     if (!TextUtils.isEmpty(img)) {
                         try {
                             Glide.with(getActivity()).load(img).into(holder.video_teach_bg);
-                        } finally {
+                        } catch (Exception e) {
                             Glide.with(getActivity()).load(bean.getVideo_url()).into(holder.video_teach_bg);
                         }
                     }
