@@ -171,6 +171,7 @@ public class QuanListActivity extends BaseActivity implements View.OnClickListen
 
                         @Override
                         public void onError(Request request, Exception e) {
+                            pager--;
                             stopProgressDialog();
 
                         }
@@ -237,6 +238,12 @@ public class QuanListActivity extends BaseActivity implements View.OnClickListen
                 if (dongTaiListBean != null) {
                     if (dongTaiListBean.getContent() == null || dongTaiListBean.getContent().size() == 0) {
                         content = new ArrayList<>();
+                        if (!isMore) {
+                            list.clear();
+                            if (dongTaiAdapter != null) {
+                                dongTaiAdapter.notifyDataSetChanged();
+                            }
+                        }
                         return;
                     }
                     if (!isMore) {
@@ -254,7 +261,12 @@ public class QuanListActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         content = dongTaiListBean.getContent();
                         list.addAll(content);
-                        dongTaiAdapter.notifyDataSetChanged();
+                        if (dongTaiAdapter == null) {
+                            dongTaiAdapter = new DongTaiAdapter();
+                            lv_quan.setAdapter(dongTaiAdapter);
+                        } else {
+                            dongTaiAdapter.notifyDataSetChanged();
+                        }
                     }
 
                 }
