@@ -116,6 +116,12 @@ public class FaXianFragment extends BaseFragment implements RadioGroup.OnChecked
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (popupBigPhoto != null) {
+            popupBigPhoto.dismiss();
+        }
+        if (tipsPop != null) {
+            tipsPop.dismiss();
+        }
     }
 
     public void onEvent(MyEvent myEvent) {
@@ -450,6 +456,10 @@ public class FaXianFragment extends BaseFragment implements RadioGroup.OnChecked
                                                     } else {
                                                         String error = info.error;
                                                         showToastShort(error);
+                                                        ShiPinFragment.can_upload = true;
+                                                        if (popupBigPhoto != null) {
+                                                            popupBigPhoto.dismiss();
+                                                        }
                                                     }
                                                 }
                                             }, new UploadOptions(params, null, false,
@@ -479,7 +489,11 @@ public class FaXianFragment extends BaseFragment implements RadioGroup.OnChecked
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            ShiPinFragment.can_upload = true;
+                            if (popupBigPhoto != null) {
+                                popupBigPhoto.dismiss();
+                            }
+                            showToastShort("视频上传失败,请稍后再试!");
                         }
 
                         @Override
@@ -582,7 +596,7 @@ public class FaXianFragment extends BaseFragment implements RadioGroup.OnChecked
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            showToastShort("视频发布失败,请稍后再试!");
                         }
 
                         @Override
@@ -677,7 +691,7 @@ public class FaXianFragment extends BaseFragment implements RadioGroup.OnChecked
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            showToastShort("视频发布失败,请稍后再试!");
                         }
 
                         @Override
