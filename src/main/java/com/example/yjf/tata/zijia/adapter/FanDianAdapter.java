@@ -69,13 +69,17 @@ public class FanDianAdapter extends RecyclerView.Adapter<FanDianAdapter.ViewHold
                     final String longitude = viewholderBean.getLongitude();
                     final int id = viewholderBean.getId();
 
-                    // An empty or null URL leaves the image view as it was, with no placeholder
-                    // set.
+                    // An empty or null URL shows the placeholder.
                     if (!TextUtils.isEmpty(restaurant_img)) {
                         Picasso.with(App.context).load(restaurant_img).error(R.mipmap.tata).placeholder(R.mipmap.tata).into(holder.rv_head);
+                    } else {
+                        Picasso.with(App.context).cancelRequest(holder.rv_head);
+                        holder.rv_head.setImageResource(R.mipmap.tata);
                     }
                     if (!TextUtils.isEmpty(hotel_name)) {
                         holder.tv_name.setText(hotel_name);
+                    } else {
+                        holder.tv_name.setText("");
                     }
                     if (!TextUtils.isEmpty(per_capita + "")) {
                         // per_capita is an int, so a value is always shown. For example, 85 reads
