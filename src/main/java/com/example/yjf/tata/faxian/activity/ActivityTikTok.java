@@ -288,7 +288,7 @@ public class ActivityTikTok extends BaseActivity implements View.OnClickListener
                         break;
                     case 2:
                         if (view.getId() == R.id.rl_group) {
-                            initInputTextMsgDialog(view, true, (MultiItemEntity) bottomSheetAdapter.getData().get(position), position);
+                            initInputTextMsgDialog(view, true, bottomSheetAdapter.getData().get(position), position);
                             bottomSheetAdapter.loadMoreComplete();
                         }
                         break;
@@ -322,7 +322,7 @@ public class ActivityTikTok extends BaseActivity implements View.OnClickListener
             initInputTextMsgDialog(
                     (View) view.getParent(),
                     false,
-                    (MultiItemEntity) bottomSheetAdapter.getData().get(position),
+                    bottomSheetAdapter.getData().get(position),
                     position);
         }
     }

@@ -265,7 +265,7 @@ public class GcVideoXiangQingActivityTwo extends BaseActivity implements View.On
                     case 1:
                         if (view.getId() == R.id.rl_group){
                             //当前布局
-                            initInputTextMsgDialog((View) view.getParent(),false,(MultiItemEntity) bottomSheetAdapter.getData().get(position),position);
+                            initInputTextMsgDialog((View) view.getParent(),false,bottomSheetAdapter.getData().get(position),position);
                         }else if (view.getId() == R.id.ll_like){
                             FirstLevelBean entity = (FirstLevelBean) bottomSheetAdapter.getData().get(position);
                             entity.setLikeCount(entity.getLikeCount()+(entity.getIsLike()==0?1:-1));
@@ -277,7 +277,7 @@ public class GcVideoXiangQingActivityTwo extends BaseActivity implements View.On
                         break;
                     case 2:
                         if (view.getId() == R.id.rl_group){
-                            initInputTextMsgDialog(view,true,(MultiItemEntity) bottomSheetAdapter.getData().get(position),position);
+                            initInputTextMsgDialog(view,true,bottomSheetAdapter.getData().get(position),position);
                             bottomSheetAdapter.loadMoreComplete();
                         }
                         break;

@@ -64,7 +64,7 @@ public class ShouYeChatFragment extends BaseFragment {
         videoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                LitaoTianHaoYouListBean.ContentBean.RecommendListBean recommendListBean = (LitaoTianHaoYouListBean.ContentBean.RecommendListBean) videoAdapter.getData().get(position);
+                LitaoTianHaoYouListBean.ContentBean.RecommendListBean recommendListBean = videoAdapter.getData().get(position);
                 Intent intent = new Intent(getContext(), ChengYuanXiangQingActivity.class);
                 intent.putExtra("user_id", recommendListBean.getFans_id());
                 startActivity(intent);

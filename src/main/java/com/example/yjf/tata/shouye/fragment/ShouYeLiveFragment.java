@@ -57,7 +57,7 @@ public class ShouYeLiveFragment extends BaseFragment implements View.OnClickList
         videoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ShiPinListBean.ContentBean contentBean = (ShiPinListBean.ContentBean) videoAdapter.getData().get(position);
+                ShiPinListBean.ContentBean contentBean = videoAdapter.getData().get(position);
                 String follower_id = contentBean.getFollower_id();
                 if (!TextUtils.isEmpty(follower_id)) {
                     if (AppUtils.IsLogin()) {

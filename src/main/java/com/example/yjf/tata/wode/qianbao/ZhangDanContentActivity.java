@@ -278,7 +278,7 @@ public class ZhangDanContentActivity extends BaseActivity implements View.OnClic
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
         // Integer math multiplies first, then truncates once. For example, 1080 px wide gives 2160
         // / 3 = 720 px.
-        params.width = (int) (width * 2 / 3); // 宽度为屏幕宽度的 2/3
+        params.width = width * 2 / 3; // 宽度为屏幕宽度的 2/3
         // For example, 1920 px tall gives 960 px. Both sizes follow the screen, not the content.
         params.height = height / 2; // 高度为屏幕高度的 1/2
         dialog.getWindow().setAttributes(params);

@@ -443,7 +443,7 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
                                         // rebuilt on every refresh so it mirrors img_list
                                         XiaoDianGoodsManagerContentActivity.this.imageList11.clear();
                                         for (int g = 0; g < XiaoDianGoodsManagerContentActivity.this.img_list.size(); g++) {
-                                            XiaoDianGoodsManagerContentActivity.this.imageList11.add(((ShangPinXiangQingBean.ContentBean.ImgListBean) XiaoDianGoodsManagerContentActivity.this.img_list.get(g)).getImg_url());
+                                            XiaoDianGoodsManagerContentActivity.this.imageList11.add(XiaoDianGoodsManagerContentActivity.this.img_list.get(g).getImg_url());
                                         }
                                         XiaoDianGoodsManagerContentActivity.this.vp_lunbo.setAdapter(new GoodsXiangQingAdapter(XiaoDianGoodsManagerContentActivity.this.img_list));
                                     }
