@@ -1,11 +1,13 @@
 package com.example.yjf.tata.wode.xiaodian;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -197,7 +199,7 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
         this.scroll_view.scrollTo(0, 0);
         this.iv_caidan = (ImageView) this.view.findViewById(R.id.iv_caidan);
         this.tvRemark = (TextView) this.view.findViewById(R.id.tvRemark);
-        this.iv_caidan.setVisibility(8);
+        this.iv_caidan.setVisibility(View.GONE);
     }
 
     @Override
@@ -340,7 +342,7 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
                                     App.handler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            InputMethodManager imm = (InputMethodManager) XiaoDianGoodsManagerContentActivity.this.getSystemService("input_method");
+                                            InputMethodManager imm = (InputMethodManager) XiaoDianGoodsManagerContentActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                                             imm.hideSoftInputFromWindow(et_text_kucun.getWindowToken(), 0);
                                             EventBus.getDefault().post(new MyEvent("操作了商品"));
                                             XiaoDianGoodsManagerContentActivity.this.getData();
@@ -368,7 +370,7 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
         tv_quxiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InputMethodManager imm = (InputMethodManager) XiaoDianGoodsManagerContentActivity.this.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) XiaoDianGoodsManagerContentActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_text_kucun.getWindowToken(), 0);
                 builder.dismiss();
             }
@@ -398,9 +400,9 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
                                     }
                                     String comment_id = contentBean.getComment_content();
                                     if (TextUtils.isEmpty(comment_id)) {
-                                        XiaoDianGoodsManagerContentActivity.this.ll_pingjia.setVisibility(8);
+                                        XiaoDianGoodsManagerContentActivity.this.ll_pingjia.setVisibility(View.GONE);
                                     } else {
-                                        XiaoDianGoodsManagerContentActivity.this.ll_pingjia.setVisibility(0);
+                                        XiaoDianGoodsManagerContentActivity.this.ll_pingjia.setVisibility(View.VISIBLE);
                                     }
                                     XiaoDianGoodsManagerContentActivity.this.related_user_id = contentBean.getRelated_user_id();
                                     PrefUtils.getParameter("user_id").equals(XiaoDianGoodsManagerContentActivity.this.related_user_id);
@@ -410,15 +412,15 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
                                     String market_price = contentBean.getMarket_price();
                                     XiaoDianGoodsManagerContentActivity.this.shop_price = contentBean.getShop_price();
                                     if (TextUtils.isEmpty(member_price)) {
-                                        XiaoDianGoodsManagerContentActivity.this.tv_huiyuan.setVisibility(8);
-                                        XiaoDianGoodsManagerContentActivity.this.tv_shichangjia.setVisibility(8);
-                                        XiaoDianGoodsManagerContentActivity.this.tv_feihuiyuan.setVisibility(8);
+                                        XiaoDianGoodsManagerContentActivity.this.tv_huiyuan.setVisibility(View.GONE);
+                                        XiaoDianGoodsManagerContentActivity.this.tv_shichangjia.setVisibility(View.GONE);
+                                        XiaoDianGoodsManagerContentActivity.this.tv_feihuiyuan.setVisibility(View.GONE);
                                         XiaoDianGoodsManagerContentActivity.this.tv_price.setText(XiaoDianGoodsManagerContentActivity.this.shop_price);
                                     } else {
                                         if ("0".equals(isvip)) {
-                                            XiaoDianGoodsManagerContentActivity.this.ll_kaitong.setVisibility(8);
+                                            XiaoDianGoodsManagerContentActivity.this.ll_kaitong.setVisibility(View.GONE);
                                         } else {
-                                            XiaoDianGoodsManagerContentActivity.this.ll_kaitong.setVisibility(0);
+                                            XiaoDianGoodsManagerContentActivity.this.ll_kaitong.setVisibility(View.VISIBLE);
                                             if (!TextUtils.isEmpty(XiaoDianGoodsManagerContentActivity.this.shop_price) && !TextUtils.isEmpty(member_price)) {
                                                 BigDecimal bigDecimal = new BigDecimal(XiaoDianGoodsManagerContentActivity.this.shop_price);
                                                 BigDecimal bigDecimal2 = new BigDecimal(member_price);
@@ -427,9 +429,9 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
                                                 XiaoDianGoodsManagerContentActivity.this.tv_huiyuanjia.setText(member_price);
                                             }
                                         }
-                                        XiaoDianGoodsManagerContentActivity.this.tv_huiyuan.setVisibility(0);
-                                        XiaoDianGoodsManagerContentActivity.this.tv_shichangjia.setVisibility(0);
-                                        XiaoDianGoodsManagerContentActivity.this.tv_feihuiyuan.setVisibility(0);
+                                        XiaoDianGoodsManagerContentActivity.this.tv_huiyuan.setVisibility(View.VISIBLE);
+                                        XiaoDianGoodsManagerContentActivity.this.tv_shichangjia.setVisibility(View.VISIBLE);
+                                        XiaoDianGoodsManagerContentActivity.this.tv_feihuiyuan.setVisibility(View.VISIBLE);
                                         XiaoDianGoodsManagerContentActivity.this.tv_shichangjia.setText("市场价 ¥" + market_price);
                                         XiaoDianGoodsManagerContentActivity.this.tv_price.setText(member_price);
                                         XiaoDianGoodsManagerContentActivity.this.tv_feihuiyuan.setText(" | 非会员 ¥" + XiaoDianGoodsManagerContentActivity.this.shop_price);
@@ -499,13 +501,13 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
     }
 
     private void chuliZhuangTai(String shelf_static) {
-        this.ll_shenhezhong.setVisibility(8);
-        this.ll_zaishou.setVisibility(8);
-        this.ll_xiajia.setVisibility(8);
+        this.ll_shenhezhong.setVisibility(View.GONE);
+        this.ll_zaishou.setVisibility(View.GONE);
+        this.ll_xiajia.setVisibility(View.GONE);
         if ("0".equals(shelf_static)) {
-            this.tvRemark.setVisibility(0);
+            this.tvRemark.setVisibility(View.VISIBLE);
             this.tvRemark.setText("删除");
-            this.ll_zaishou.setVisibility(0);
+            this.ll_zaishou.setVisibility(View.VISIBLE);
             this.tv_xiajia.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -513,8 +515,8 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
                 }
             });
         } else if ("1".equals(shelf_static)) {
-            this.tvRemark.setVisibility(8);
-            this.ll_shenhezhong.setVisibility(0);
+            this.tvRemark.setVisibility(View.GONE);
+            this.ll_shenhezhong.setVisibility(View.VISIBLE);
             this.tv_quxiaoshenhe.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -522,9 +524,9 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
                 }
             });
         } else if ("2".equals(shelf_static)) {
-            this.tvRemark.setVisibility(0);
+            this.tvRemark.setVisibility(View.VISIBLE);
             this.tvRemark.setText("删除");
-            this.ll_xiajia.setVisibility(0);
+            this.ll_xiajia.setVisibility(View.VISIBLE);
             this.tv_xiugai.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -582,11 +584,10 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
 
     // Auto-advances the banner; touching the pager pauses it until release.
     private void lunbo() {
-        this.mHandler = this.mHandler;
         this.mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 1) {
+                if (msg.what == MSG_NEXT) {
                     XiaoDianGoodsManagerContentActivity.this.next();
                 }
                 super.handleMessage(msg);
@@ -597,12 +598,12 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
-                    case 0:
-                    case 2:
+                    case MotionEvent.ACTION_DOWN:
+                    case MotionEvent.ACTION_MOVE:
                         XiaoDianGoodsManagerContentActivity.this.stopTimer();
                         return false;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         XiaoDianGoodsManagerContentActivity.this.startTimer();
                         return false;
                     default:
@@ -624,7 +625,7 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
         this.mTimerTask = new TimerTask() {
             @Override
             public void run() {
-                XiaoDianGoodsManagerContentActivity.this.mHandler.sendEmptyMessage(1);
+                XiaoDianGoodsManagerContentActivity.this.mHandler.sendEmptyMessage(MSG_NEXT);
             }
         };
         this.mTimer = new Timer(true);
@@ -632,7 +633,7 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
     }
 
     public void stopTimer() {
-        this.mHandler.removeMessages(1);
+        this.mHandler.removeMessages(MSG_NEXT);
         if (this.mTimer != null) {
             this.mTimer.cancel();
             this.mTimer = null;
@@ -708,8 +709,8 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
         ImageView iv_quxiao = (ImageView) view.findViewById(R.id.iv_quxiao);
         tv_content.setHighlightColor(getResources().getColor(R.color.color_white));
         SpannableString ss = new SpannableString("沐沐小店获得你的沐沐账号信息（昵称、头像等）使用前请仔细阅读并同意相关规则《协议规则》《隐私政策》");
-        ss.setSpan(new Clickable(this.clickListener1), 37, 43, 33);
-        ss.setSpan(new Clickable(this.clickListener2), 43, 49, 33);
+        ss.setSpan(new Clickable(this.clickListener1), 37, 43, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new Clickable(this.clickListener2), 43, 49, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_content.setText(ss);
         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
         final AlertDialog builder = new AlertDialog.Builder(this, R.style.Dialog).setView(view).show();
@@ -841,7 +842,7 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
                     chatInfos.setChatName(this.kefu_name);
                     Intent intent2 = new Intent(App.context, ChatActivity.class);
                     intent2.putExtra("chatInfo", chatInfos);
-                    intent2.addFlags(268435456);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent2);
                     return;
                 }
