@@ -381,7 +381,6 @@ lv_activity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
      * it; lifting the finger or a cancelled touch restarts it.
      */
     private void lunbo() {
-        mHandler = mHandler;
         // Created inside the App.handler Runnable, so messages are handled on that handler's
         // thread, not on the timer thread.
         mHandler = new Handler() {

@@ -485,7 +485,6 @@ public class SightSpotContentActivity extends BaseActivity implements View.OnCli
     private static final int MSG_NEXT = 1;
 
     private void lunbo() {
-        mHandler = mHandler;
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
