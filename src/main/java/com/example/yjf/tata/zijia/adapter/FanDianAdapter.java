@@ -100,13 +100,13 @@ public class FanDianAdapter extends RecyclerView.Adapter<FanDianAdapter.ViewHold
                             // The location request is made before the stored values are read, and
                             // only what PrefUtils holds at that moment goes into the URL.
                             baiduLocation1.baiduLocation();
-                            String y = PrefUtils.getParameter("x");
+                            String origin_g = PrefUtils.getParameter("x");
                             // origin_t takes the value stored under "y" and origin_g the value
                             // stored under "x".
-                            String x = PrefUtils.getParameter("y");
+                            String origin_t = PrefUtils.getParameter("y");
                             // The id is written as a decimal number, for example id 12 gives
                             // "?id=12". A null preference value is joined as the text "null".
-                            intent.putExtra("url", "http://www.travelapp.example:89/cms/wap/index/rest.html?id=" + id + "&origin_t=" + x + "&origin_g=" + y);
+                            intent.putExtra("url", "http://www.travelapp.example:89/cms/wap/index/rest.html?id=" + id + "&origin_t=" + origin_t + "&origin_g=" + origin_g);
                             intent.putExtra("type", "fandian");
                             intent.putExtra("latitude", latitude);
                             intent.putExtra("longitude", longitude);

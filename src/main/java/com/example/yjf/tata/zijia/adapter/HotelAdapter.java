@@ -99,13 +99,13 @@ public class HotelAdapter extends RecyclerView.Adapter<HotelAdapter.ViewHolder> 
                     BaiduLocation baiduLocation1 = new BaiduLocation();
                     // The location request runs first, then the stored values are read.
                     baiduLocation1.baiduLocation();
-                    String y = PrefUtils.getParameter("x");
+                    String origin_g = PrefUtils.getParameter("x");
                     // origin_t takes the value stored under "y" and origin_g the value stored
                     // under "x".
-                    String x = PrefUtils.getParameter("y");
+                    String origin_t = PrefUtils.getParameter("y");
                     // The id is added as a decimal, and a null preference value becomes the text
                     // "null".
-                    intent.putExtra("url", "http://www.travelapp.example:89/cms/wap/index/hoteldetail.html?id=" + id + "&origin_t=" + x + "&origin_g=" + y);
+                    intent.putExtra("url", "http://www.travelapp.example:89/cms/wap/index/hoteldetail.html?id=" + id + "&origin_t=" + origin_t + "&origin_g=" + origin_g);
                     intent.putExtra("type", "hotel");
                     intent.putExtra("latitude", latitude);
                     intent.putExtra("longitude", longitude);
