@@ -264,8 +264,8 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
                         public Object parseNetworkResponse(Response response) throws IOException {
                             String json = response.body().string();
                             if (!TextUtils.isEmpty(json)) {
-                                final CallSuccessBean shangPinXiangQingBean = JsonUtil.parseJsonToBean(json, CallSuccessBean.class);
-                                if (shangPinXiangQingBean != null && 200 == shangPinXiangQingBean.getCode()) {
+                                final CallSuccessBean callSuccessBean = JsonUtil.parseJsonToBean(json, CallSuccessBean.class);
+                                if (callSuccessBean != null && 200 == callSuccessBean.getCode()) {
                                     App.handler.post(new Runnable() {
                                         @Override
                                         public void run() {
@@ -337,8 +337,8 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
                         public Object parseNetworkResponse(Response response) throws IOException {
                             String json = response.body().string();
                             if (!TextUtils.isEmpty(json)) {
-                                final CallSuccessBean shangPinXiangQingBean = JsonUtil.parseJsonToBean(json, CallSuccessBean.class);
-                                if (shangPinXiangQingBean != null && 200 == shangPinXiangQingBean.getCode()) {
+                                final CallSuccessBean callSuccessBean = JsonUtil.parseJsonToBean(json, CallSuccessBean.class);
+                                if (callSuccessBean != null && 200 == callSuccessBean.getCode()) {
                                     App.handler.post(new Runnable() {
                                         @Override
                                         public void run() {
@@ -398,8 +398,8 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
                                     if (!TextUtils.isEmpty(XiaoDianGoodsManagerContentActivity.this.shop_url)) {
                                         Picasso.with(App.context).load(XiaoDianGoodsManagerContentActivity.this.shop_url).placeholder(R.mipmap.tata).error(R.mipmap.tata).into(XiaoDianGoodsManagerContentActivity.this.riv_head_dianpu);
                                     }
-                                    String comment_id = contentBean.getComment_content();
-                                    if (TextUtils.isEmpty(comment_id)) {
+                                    String comment_content = contentBean.getComment_content();
+                                    if (TextUtils.isEmpty(comment_content)) {
                                         XiaoDianGoodsManagerContentActivity.this.ll_pingjia.setVisibility(View.GONE);
                                     } else {
                                         XiaoDianGoodsManagerContentActivity.this.ll_pingjia.setVisibility(View.VISIBLE);
@@ -477,7 +477,7 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
                                     XiaoDianGoodsManagerContentActivity.this.tv_xiaoliang_dianpu.setText("总销量 " + totalSales);
                                     String user_name = contentBean.getUser_name();
                                     XiaoDianGoodsManagerContentActivity.this.tv_name_pingjia.setText(user_name);
-                                    XiaoDianGoodsManagerContentActivity.this.tv_content_pingjia.setText(comment_id);
+                                    XiaoDianGoodsManagerContentActivity.this.tv_content_pingjia.setText(comment_content);
                                     XiaoDianGoodsManagerContentActivity.this.tv_kucun.setText("库存" + contentBean.getCommodity_stocks() + "件");
                                     XiaoDianGoodsManagerContentActivity.this.chuliZhuangTai(XiaoDianGoodsManagerContentActivity.this.shelf_static);
                                 }
@@ -552,12 +552,12 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
                 public Object parseNetworkResponse(Response response) throws IOException {
                     String json = response.body().string();
                     if (!TextUtils.isEmpty(json)) {
-                        final CallSuccessBean shangPinXiangQingBean = JsonUtil.parseJsonToBean(json, CallSuccessBean.class);
-                        if (shangPinXiangQingBean == null) {
+                        final CallSuccessBean callSuccessBean = JsonUtil.parseJsonToBean(json, CallSuccessBean.class);
+                        if (callSuccessBean == null) {
                             return json;
                         }
-                        final int code = shangPinXiangQingBean.getCode();
-                        final String msg = shangPinXiangQingBean.getMsg();
+                        final int code = callSuccessBean.getCode();
+                        final String msg = callSuccessBean.getMsg();
                         App.handler.post(new Runnable() {
                             @Override
                             public void run() {
