@@ -270,8 +270,6 @@ public class TongXunLuActivity extends BaseActivity implements View.OnClickListe
                     public void onError(Request request, Exception e) {
                         if (gen != requestGen) return;
                         nowTotal++;
-                        int ts = totalInt;
-                        int tw = nowTotal;
                         stopProgressDialog();
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
