@@ -1036,16 +1036,16 @@ public class ShiGuangZuJiActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            if (viewType == 0) {
+            if (viewType == Type_one) {
                 View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.wd_dt_tupian_list_item, parent, false);
                 return new ViewHolder1(inflate);
-            } else if (viewType == 1) {
+            } else if (viewType == Type_two) {
                 View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.wd_dt_shipin_list_item, parent, false);
                 return new ViewHolder2(inflate);
-            } else if (viewType == 2) {//路书
+            } else if (viewType == Type_three) {//路书
                 View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.wd_sgzj_lushu_list_item, parent, false);
                 return new ViewHolder3(inflate);
-            } else if (viewType == 3) {//路线
+            } else if (viewType == Type_four) {//路线
                 View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.wd_sgzj_luxian_list_item, parent, false);
                 return new ViewHolder4(inflate);
             }
