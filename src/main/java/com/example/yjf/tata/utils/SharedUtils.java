@@ -52,6 +52,7 @@ import com.mob.MobSDK;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.picasso.Picasso;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -285,7 +286,7 @@ public class SharedUtils {
                                     MessageInfo msgInfo = MessageInfoUtil.buildCustomMessage(gson.toJson(bean),
                                             "转发");
                                     ChatInfo chatInfo = new ChatInfo();
-                                    chatInfo.setType(1);
+                                    chatInfo.setType(V2TIMConversation.V2TIM_C2C);
                                     chatInfo.setId(fans_id);
                                     chatInfo.setChatName(nick_name);
                                     C2CChatManagerKit.getInstance().setCurrentChatInfo(chatInfo);

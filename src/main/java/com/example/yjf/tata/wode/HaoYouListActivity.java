@@ -38,6 +38,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.picasso.Picasso;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
@@ -777,7 +778,7 @@ public class HaoYouListActivity extends BaseActivity implements View.OnClickList
     private void imlogin(final String name,String info){
         //用IM跳转到聊天界面
         ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setType(1);
+        chatInfo.setType(V2TIMConversation.V2TIM_C2C);
         chatInfo.setId(info);
         chatInfo.setChatName(name);
         Intent intent = new Intent(App.context,ChatActivity.class);

@@ -34,6 +34,7 @@ import com.lihang.ShadowLayout;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.picasso.Picasso;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
@@ -285,7 +286,7 @@ public class ShouYeChatFragment extends BaseFragment {
 
     private void imlogin(String username, String userId) {
         ChatInfo info = new ChatInfo();
-        info.setType(1);
+        info.setType(V2TIMConversation.V2TIM_C2C);
         info.setId(userId);
         info.setChatName(username);
         Intent intent = new Intent(App.context, ChatActivity.class);

@@ -26,6 +26,7 @@ import com.example.yjf.tata.utils.JsonUtil;
 import com.example.yjf.tata.wode.bean.WdDingDanContentBean;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -259,7 +260,7 @@ public class WdDingDanXiangQingActivity extends BaseActivity implements View.OnC
             case R.id.tv_kefu: {
                 ChatInfo chatInfo = new ChatInfo();
                 // 1: single chat with the seller
-                chatInfo.setType(1);
+                chatInfo.setType(V2TIMConversation.V2TIM_C2C);
                 chatInfo.setId(seller_id);
                 chatInfo.setChatName(nick_name);
                 Intent chatIntent = new Intent(App.context, ChatActivity.class);

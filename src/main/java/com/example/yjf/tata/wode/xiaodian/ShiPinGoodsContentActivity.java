@@ -54,6 +54,7 @@ import com.lihang.ShadowLayout;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.picasso.Picasso;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -639,7 +640,7 @@ public class ShiPinGoodsContentActivity extends BaseActivity implements View.OnC
             case R.id.tv_kefu://客服
                 if(AppUtils.IsLogin()){
                     ChatInfo chatInfo = new ChatInfo();
-                    chatInfo.setType(1);
+                    chatInfo.setType(V2TIMConversation.V2TIM_C2C);
                     chatInfo.setId(related_user_id);//对方用户id
                     chatInfo.setChatName(kefu_name);
                     Intent intent = new Intent(App.context, ChatActivity.class);

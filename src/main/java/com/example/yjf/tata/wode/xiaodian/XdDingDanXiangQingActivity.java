@@ -26,6 +26,7 @@ import com.example.yjf.tata.utils.JsonUtil;
 import com.example.yjf.tata.wode.bean.WdDingDanContentBean;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
@@ -282,7 +283,7 @@ public class XdDingDanXiangQingActivity extends BaseActivity implements View.OnC
                 //联系买家
                 Intent intent = new Intent(App.context, ChatActivity.class);
                 ChatInfo chatInfo = new ChatInfo();
-                chatInfo.setType(1);
+                chatInfo.setType(V2TIMConversation.V2TIM_C2C);
                 chatInfo.setId(current_user_id);
                 chatInfo.setChatName(current_nick_name);
                 intent.putExtra("chatInfo", chatInfo);

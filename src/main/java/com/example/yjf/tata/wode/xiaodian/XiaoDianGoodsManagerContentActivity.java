@@ -54,6 +54,7 @@ import com.example.yjf.tata.zijia.view.bannerview.LoopViewPager;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.picasso.Picasso;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
@@ -837,7 +838,7 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
             case R.id.tv_kefu:
                 if (AppUtils.IsLogin()) {
                     ChatInfo chatInfos = new ChatInfo();
-                    chatInfos.setType(1);
+                    chatInfos.setType(V2TIMConversation.V2TIM_C2C);
                     chatInfos.setId(this.related_user_id);
                     chatInfos.setChatName(this.kefu_name);
                     Intent intent2 = new Intent(App.context, ChatActivity.class);

@@ -46,6 +46,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.picasso.Picasso;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
@@ -854,7 +855,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
 
     private void imlogin(String  nick_name,String userID) {
         ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setType(1);
+        chatInfo.setType(V2TIMConversation.V2TIM_C2C);
         chatInfo.setId(userID);
         chatInfo.setChatName(nick_name);
         Intent intent = new Intent(App.context, ChatActivity.class);
