@@ -48,6 +48,7 @@ import com.example.yjf.tata.zijia.photo.PhotoSelectorActivity;
 import com.example.yjf.tata.zijia.photo.util.FileUtils;
 import com.example.yjf.tata.zijia.view.DbTOPxUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -809,7 +810,7 @@ public class HuaTiTuWenFaBuActivity extends BaseActivity implements
                     .isCompress(true)//压缩
                     .compressQuality(90) //压缩图片保存质量
                     .selectionMedia(mAdapter.getData())//已有缓存照片
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
 
         }
     };
@@ -822,7 +823,7 @@ public class HuaTiTuWenFaBuActivity extends BaseActivity implements
 
                 break;
             //pictureSelector
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
                 if (resultCode != RESULT_OK) {
                     break;

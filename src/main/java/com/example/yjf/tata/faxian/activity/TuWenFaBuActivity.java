@@ -46,6 +46,7 @@ import com.example.yjf.tata.zijia.photo.PhotoSelectorActivity;
 import com.example.yjf.tata.zijia.photo.util.FileUtils;
 import com.example.yjf.tata.zijia.view.DbTOPxUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -118,7 +119,7 @@ public class TuWenFaBuActivity extends BaseActivity implements View.OnClickListe
                     .isCompress(true)/*是否压缩 true or false*/
                     .compressQuality(90)/*图片压缩后输出质量 0~ 100*/
                     .selectionMedia(mAdapter.getData())// 传入已选图片
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
     private List<LocalMedia> selectList = new ArrayList<>();
@@ -468,7 +469,7 @@ public class TuWenFaBuActivity extends BaseActivity implements View.OnClickListe
         switch (requestCode) {
             case 0:
                 break;
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (resultCode != RESULT_OK) {
                     break;
                 }

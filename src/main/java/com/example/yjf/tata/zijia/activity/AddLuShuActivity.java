@@ -90,7 +90,7 @@ public class AddLuShuActivity extends BaseActivity implements View.OnClickListen
                     .isCompress(true)
                     .compressQuality(90)
                     .selectionMedia(mAdapter.getData())
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
     private GridImageAdapter mAdapter;
