@@ -206,7 +206,7 @@ public class ZhuXiaoActivity extends BaseActivity implements View.OnClickListene
         tv_queren.setText("确定");
         tv_tishi_content.setText("确认注销账号？");
 
-        final AlertDialog show = new AlertDialog.Builder(ZhuXiaoActivity.this, R.style.Dialog).setView(inflate).show();
+        final AlertDialog dialog = new AlertDialog.Builder(ZhuXiaoActivity.this, R.style.Dialog).setView(inflate).show();
 
         DisplayMetrics dm = new DisplayMetrics();
         //获取屏幕 宽 、高
@@ -214,15 +214,15 @@ public class ZhuXiaoActivity extends BaseActivity implements View.OnClickListene
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
 
-        WindowManager.LayoutParams params = show.getWindow().getAttributes();
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = screenWidth - 300;
         params.height = screenHeight / 2;
-        show.getWindow().setAttributes(params);
+        dialog.getWindow().setAttributes(params);
         //取消
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                show.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -232,11 +232,11 @@ public class ZhuXiaoActivity extends BaseActivity implements View.OnClickListene
             public void onClick(View v) {
                 // 请求成功后退出界面
                zhuxiaoDataFromNet();
-                show.dismiss();
+                dialog.dismiss();
             }
         });
-        show.setCancelable(false);
-        show.show();
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     private class ZhuxiaoAdapter extends BaseAdapter {

@@ -306,11 +306,11 @@ public class HuaTiContentActivity extends BaseActivity implements View.OnClickLi
             }
         }
         //创建窗体
-        SimplePopupWindow traditionBuilder = SimplePopupWindow.Builder.build(this, view)
+        SimplePopupWindow popup = SimplePopupWindow.Builder.build(this, view)
                 .setAlpha(1.0f)
                 .setOutsideTouchDismiss(true)
                 .createPopupWindow();
-        traditionBuilder.showAtAnchorView(iv_caidan, 2, 0);
+        popup.showAtAnchorView(iv_caidan, 2, 0);
 
     }
 

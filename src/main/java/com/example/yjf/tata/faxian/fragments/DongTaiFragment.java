@@ -512,16 +512,16 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                         TextView tv_queren = (TextView) view01.findViewById(R.id.tv_queren);
                                         tv_content.setText("该条动态已删除~");
                                         tv_queren.setText("知道了");
-                                        AlertDialog builder01 = new AlertDialog.Builder(getActivity(), R.style.Dialog).setView(view01).show();
+                                        AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.Dialog).setView(view01).show();
                                         DisplayMetrics dm = new DisplayMetrics();
                                         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
                                         int screenWidth = dm.widthPixels;
                                         int screenHeight = dm.heightPixels;
 
-                                        WindowManager.LayoutParams attr01 = builder01.getWindow().getAttributes();
+                                        WindowManager.LayoutParams attr01 = dialog.getWindow().getAttributes();
                                         attr01.width = 4 * screenWidth / 5;
                                         attr01.height = screenHeight / 2;
-                                        builder01.getWindow().setAttributes(attr01);
+                                        dialog.getWindow().setAttributes(attr01);
 
                                         tv_queren.setOnClickListener(new View.OnClickListener() {
                                             @Override
@@ -529,11 +529,11 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                                 pager = 1;
                                                 DongTaiFragment.this.content = null;
                                                 getDataFromNet();
-                                                builder01.dismiss();
+                                                dialog.dismiss();
                                             }
                                         });
-                                        builder01.setCancelable(false);
-                                        builder01.show();
+                                        dialog.setCancelable(false);
+                                        dialog.show();
                                     } else {
                                         if ("0".equals(find_type)) {
                                             Intent intent = new Intent(getContext(), TuWenXiangQingActivity.class);
@@ -572,16 +572,16 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                         TextView tv_queren = (TextView) view01.findViewById(R.id.tv_queren);
                                         tv_content.setText("该条动态已删除~");
                                         tv_queren.setText("知道了");
-                                        AlertDialog builder01 = new AlertDialog.Builder(getActivity(), R.style.Dialog).setView(view01).show();
+                                        AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.Dialog).setView(view01).show();
                                         DisplayMetrics dm = new DisplayMetrics();
                                         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
                                         int screenWidth = dm.widthPixels;
                                         int screenHeight = dm.heightPixels;
 
-                                        WindowManager.LayoutParams attr01 = builder01.getWindow().getAttributes();
+                                        WindowManager.LayoutParams attr01 = dialog.getWindow().getAttributes();
                                         attr01.width = 4 * screenWidth / 5;
                                         attr01.height = screenHeight / 2;
-                                        builder01.getWindow().setAttributes(attr01);
+                                        dialog.getWindow().setAttributes(attr01);
 
                                         tv_queren.setOnClickListener(new View.OnClickListener() {
                                             @Override
@@ -589,11 +589,11 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                                 pager = 1;
                                                 DongTaiFragment.this.content = null;
                                                 getDataFromNet();
-                                                builder01.dismiss();
+                                                dialog.dismiss();
                                             }
                                         });
-                                        builder01.setCancelable(false);
-                                        builder01.show();
+                                        dialog.setCancelable(false);
+                                        dialog.show();
                                     } else {
                                         if ("0".equals(find_type)) {
                                             Intent intent = new Intent(getContext(), TuWenXiangQingActivity.class);
@@ -633,16 +633,16 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                             TextView tv_queren = (TextView) view01.findViewById(R.id.tv_queren);
                                             tv_content.setText("该条动态已删除~");
                                             tv_queren.setText("知道了");
-                                            AlertDialog builder01 = new AlertDialog.Builder(getActivity(), R.style.Dialog).setView(view01).show();
+                                            AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.Dialog).setView(view01).show();
                                             DisplayMetrics dm = new DisplayMetrics();
                                             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
                                             int screenWidth = dm.widthPixels;
                                             int screenHeight = dm.heightPixels;
 
-                                            WindowManager.LayoutParams attr01 = builder01.getWindow().getAttributes();
+                                            WindowManager.LayoutParams attr01 = dialog.getWindow().getAttributes();
                                             attr01.width = 4 * screenWidth / 5;
                                             attr01.height = screenHeight / 2;
-                                            builder01.getWindow().setAttributes(attr01);
+                                            dialog.getWindow().setAttributes(attr01);
 
                                             tv_queren.setOnClickListener(new View.OnClickListener() {
                                                 @Override
@@ -650,11 +650,11 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                                     pager = 1;
                                                     DongTaiFragment.this.content = null;
                                                     getDataFromNet();
-                                                    builder01.dismiss();
+                                                    dialog.dismiss();
                                                 }
                                             });
-                                            builder01.setCancelable(false);
-                                            builder01.show();
+                                            dialog.setCancelable(false);
+                                            dialog.show();
                                         } else {
                                             if ("0".equals(find_type)) {
                                                 Intent intent = new Intent(getContext(), GcVideoXiangQingActivityTwo.class);
@@ -694,16 +694,16 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                         TextView tv_queren = (TextView) view01.findViewById(R.id.tv_queren);
                                         tv_content.setText("该条动态已删除~");
                                         tv_queren.setText("知道了");
-                                        AlertDialog builder01 = new AlertDialog.Builder(getActivity(), R.style.Dialog).setView(view01).show();
+                                        AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.Dialog).setView(view01).show();
                                         DisplayMetrics dm = new DisplayMetrics();
                                         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
                                         int screenWidth = dm.widthPixels;
                                         int screenHeight = dm.heightPixels;
 
-                                        WindowManager.LayoutParams attr01 = builder01.getWindow().getAttributes();
+                                        WindowManager.LayoutParams attr01 = dialog.getWindow().getAttributes();
                                         attr01.width = 4 * screenWidth / 5;
                                         attr01.height = screenHeight / 2;
-                                        builder01.getWindow().setAttributes(attr01);
+                                        dialog.getWindow().setAttributes(attr01);
 
                                         tv_queren.setOnClickListener(new View.OnClickListener() {
                                             @Override
@@ -711,11 +711,11 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                                 pager = 1;
                                                 DongTaiFragment.this.content = null;
                                                 getDataFromNet();
-                                                builder01.dismiss();
+                                                dialog.dismiss();
                                             }
                                         });
-                                        builder01.setCancelable(false);
-                                        builder01.show();
+                                        dialog.setCancelable(false);
+                                        dialog.show();
                                     } else {
                                         if (TextUtils.isEmpty(video_url)) {
                                             if ("0".equals(find_type)) {
@@ -1130,17 +1130,17 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                                     TextView tv_queren = (TextView) view01.findViewById(R.id.tv_queren);
                                                     tv_content.setText("该条动态已删除~");
                                                     tv_queren.setText("知道了");
-                                                    final AlertDialog builder01 = new AlertDialog.Builder(getActivity(),
+                                                    final AlertDialog dialog = new AlertDialog.Builder(getActivity(),
                                                             R.style.Dialog).setView(view01).show();
                                                     DisplayMetrics dm = new DisplayMetrics();
                                                     getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
                                                     int screenWidth = dm.widthPixels;
                                                     int screenHeight = dm.heightPixels;
 
-                                                    WindowManager.LayoutParams attr01 = builder01.getWindow().getAttributes();
+                                                    WindowManager.LayoutParams attr01 = dialog.getWindow().getAttributes();
                                                     attr01.width = 4 * screenWidth / 5;
                                                     attr01.height = screenHeight / 2;
-                                                    builder01.getWindow().setAttributes(attr01);
+                                                    dialog.getWindow().setAttributes(attr01);
 
                                                     tv_queren.setOnClickListener(new View.OnClickListener() {
                                                         @Override
@@ -1148,11 +1148,11 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                                             pager = 1;
                                                             DongTaiFragment.this.content = null;
                                                             getDataFromNet();
-                                                            builder01.dismiss();
+                                                            dialog.dismiss();
                                                         }
                                                     });
-                                                    builder01.setCancelable(false);
-                                                    builder01.show();
+                                                    dialog.setCancelable(false);
+                                                    dialog.show();
                                                 } else {
                                                     Intent intent = new Intent(getContext(), c);
                                                     intent.putExtra(key, forward_info_id + "");

@@ -246,15 +246,15 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
         TextView tv_queren = (TextView) view.findViewById(R.id.tv_queren);
         TextView tv_quxiao = (TextView) view.findViewById(R.id.tv_quxiao);
         tv_content.setText(title);
-        final AlertDialog builder = new AlertDialog.Builder(this, R.style.Dialog).setView(view).show();
+        final AlertDialog dialog = new AlertDialog.Builder(this, R.style.Dialog).setView(view).show();
         DisplayMetrics d = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(d);
         int screenWidth = d.widthPixels;
         int screenHeight = d.heightPixels;
-        WindowManager.LayoutParams params = builder.getWindow().getAttributes();
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = (screenWidth * 4) / 5;
         params.height = screenHeight / 2;
-        builder.getWindow().setAttributes(params);
+        dialog.getWindow().setAttributes(params);
         tv_queren.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -270,7 +270,7 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
                                     App.handler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            builder.dismiss();
+                                            dialog.dismiss();
                                             EventBus.getDefault().post(new MyEvent("操作了商品"));
                                             if (shelf_static.equals("4")) {
                                                 XiaoDianGoodsManagerContentActivity.this.finish();
@@ -300,11 +300,11 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
         tv_quxiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
-        builder.setCancelable(false);
-        builder.show();
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     private void xiuGai(final String id) {
@@ -315,15 +315,15 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
         ImageView tv_queren = (ImageView) view.findViewById(R.id.tv_queren);
         ImageView tv_quxiao = (ImageView) view.findViewById(R.id.tv_quxiao);
         tv_title.setText("修改价格与库存");
-        final AlertDialog builder = new AlertDialog.Builder(this, R.style.Dialog).setView(view).show();
+        final AlertDialog dialog = new AlertDialog.Builder(this, R.style.Dialog).setView(view).show();
         DisplayMetrics d = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(d);
         int screenWidth = d.widthPixels;
         int screenHeight = d.heightPixels;
-        WindowManager.LayoutParams params = builder.getWindow().getAttributes();
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = (screenWidth * 4) / 5;
         params.height = screenHeight / 2;
-        builder.getWindow().setAttributes(params);
+        dialog.getWindow().setAttributes(params);
         tv_queren.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -347,7 +347,7 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
                                             imm.hideSoftInputFromWindow(et_text_kucun.getWindowToken(), 0);
                                             EventBus.getDefault().post(new MyEvent("操作了商品"));
                                             XiaoDianGoodsManagerContentActivity.this.getData();
-                                            builder.dismiss();
+                                            dialog.dismiss();
                                         }
                                     });
                                 }
@@ -373,11 +373,11 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager) XiaoDianGoodsManagerContentActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_text_kucun.getWindowToken(), 0);
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
-        builder.setCancelable(false);
-        builder.show();
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     private void getData() {
@@ -714,31 +714,31 @@ public class XiaoDianGoodsManagerContentActivity extends BaseActivity implements
         ss.setSpan(new Clickable(this.clickListener2), 43, 49, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_content.setText(ss);
         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
-        final AlertDialog builder = new AlertDialog.Builder(this, R.style.Dialog).setView(view).show();
+        final AlertDialog dialog = new AlertDialog.Builder(this, R.style.Dialog).setView(view).show();
         DisplayMetrics d = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(d);
         int screenWidth = d.widthPixels;
         int screenHeight = d.heightPixels;
-        WindowManager.LayoutParams params = builder.getWindow().getAttributes();
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = screenWidth - 400;
         params.height = screenHeight / 2;
-        builder.getWindow().setAttributes(params);
+        dialog.getWindow().setAttributes(params);
         iv_quxiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 XiaoDianGoodsManagerContentActivity.this.finish();
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
         tv_know.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PrefUtils.putString(App.context, "app_xd_shangpin_xy", "1");
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
-        builder.setCancelable(false);
-        builder.show();
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     public class GuiGeZhiAdapter extends RecyclerView.Adapter<GuiGeZhiAdapter.ViewHolder> {
