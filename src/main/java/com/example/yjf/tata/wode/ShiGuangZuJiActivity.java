@@ -366,7 +366,7 @@ public class ShiGuangZuJiActivity extends BaseActivity implements View.OnClickLi
 
         final SimplePopupWindow popupWindow = SimplePopupWindow.Builder.build(this, popView)
                 .setAlpha(1f).setOutsideTouchDismiss(true).createPopupWindow();
-        popupWindow.showAtAnchorView(v, 2, 0);
+        popupWindow.showAtAnchorView(v, SimplePopupWindow.BELOW, SimplePopupWindow.CENTER);
         tv_gongkai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -813,7 +813,7 @@ public class ShiGuangZuJiActivity extends BaseActivity implements View.OnClickLi
         final TextView tv_friend = (TextView) popView.findViewById(R.id.tv_friend);
         final SimplePopupWindow popupWindow = SimplePopupWindow.Builder.build(this, popView)
                 .setAlpha(1f).setOutsideTouchDismiss(true).createPopupWindow();
-        popupWindow.showAtAnchorView(v, 1, 0);
+        popupWindow.showAtAnchorView(v, SimplePopupWindow.ABOVE, SimplePopupWindow.CENTER);
         tv_gongkai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

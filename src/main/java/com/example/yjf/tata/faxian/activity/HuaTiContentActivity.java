@@ -310,7 +310,7 @@ public class HuaTiContentActivity extends BaseActivity implements View.OnClickLi
                 .setAlpha(1.0f)
                 .setOutsideTouchDismiss(true)
                 .createPopupWindow();
-        popup.showAtAnchorView(iv_caidan, 2, 0);
+        popup.showAtAnchorView(iv_caidan, SimplePopupWindow.BELOW, SimplePopupWindow.CENTER);
 
     }
 
