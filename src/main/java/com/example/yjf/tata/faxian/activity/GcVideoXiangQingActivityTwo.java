@@ -633,7 +633,7 @@ public class GcVideoXiangQingActivityTwo extends BaseActivity implements View.On
                                                         String proxyUrl = App.getProxy(GcVideoXiangQingActivityTwo.this).getProxyUrl(video_url, true);
                                                         JZDataSource jzDataSource = new JZDataSource(proxyUrl, "");
                                                         jzDataSource.looping = true;
-                                                        player.setUp(jzDataSource, 0, JZMediaIjk.class);
+                                                        player.setUp(jzDataSource, Jzvd.SCREEN_NORMAL, JZMediaIjk.class);
                                                         Glide.with(GcVideoXiangQingActivityTwo.this).load(video_img).into(player.posterImageView);
                                                     }
                                                     if (!TextUtils.isEmpty(nick_name)) {

@@ -187,7 +187,7 @@ public class HuaTiContentActivity extends BaseActivity implements View.OnClickLi
         if (!TextUtils.isEmpty(video_url)) {
             //判断网络状态
             int netWorkState = NetUtil.getNetWorkState(App.context);
-            if (netWorkState == 2) {
+            if (netWorkState == NetUtil.NETWORK_MOBILE) {
                 showToastShort("建议Wifi环境下观看视频");
                 //设置播放地址
                 videoplayer.setUp(video_url, 1, "");
@@ -198,7 +198,7 @@ public class HuaTiContentActivity extends BaseActivity implements View.OnClickLi
                 videoplayer.startButton.performClick();
                 App.application.VideoPlaying = videoplayer;
             }
-            else if (netWorkState == 1) {
+            else if (netWorkState == NetUtil.NETWORK_WIFI) {
                 //设置播放地址
                 videoplayer.setUp(video_url, 1, "");
                 //设置预览图，铺满ImageView
