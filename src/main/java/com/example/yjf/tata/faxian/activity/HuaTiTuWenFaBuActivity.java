@@ -222,7 +222,7 @@ public class HuaTiTuWenFaBuActivity extends BaseActivity implements
         mItemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     //设置拖拽item时的透明度
                     viewHolder.itemView.setAlpha(0.7f);
                 }
@@ -237,7 +237,7 @@ public class HuaTiTuWenFaBuActivity extends BaseActivity implements
                     int from = source.getAdapterPosition();
                     int to = target.getAdapterPosition();
                     //判断移动的是拖拽item是否是本身
-                    if (target.getItemViewType() != 1) {
+                    if (target.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                         //分别把中间所有的item的位置重新交换
                         if (from < to) {
                             for (int i = from; i < to; i++) {
@@ -260,7 +260,7 @@ public class HuaTiTuWenFaBuActivity extends BaseActivity implements
 
             @Override
             public void onChildDraw(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     if (mDragListener == null) {
                         return;
                     }
@@ -273,7 +273,7 @@ public class HuaTiTuWenFaBuActivity extends BaseActivity implements
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
 
                 if (viewHolder != null) {
-                    if (viewHolder.getItemViewType() != 1) {
+                    if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                         if (ItemTouchHelper.ACTION_STATE_DRAG == actionState && mDragListener != null) {
                             mDragListener.dragState(true);
                         }
@@ -302,7 +302,7 @@ public class HuaTiTuWenFaBuActivity extends BaseActivity implements
             //手指松开的时候还原数据
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     //恢复Item的透明度
                     viewHolder.itemView.setAlpha(1f);
                     super.clearView(recyclerView, viewHolder);

@@ -238,7 +238,7 @@ public class TuWenFaBuActivity extends BaseActivity implements View.OnClickListe
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 //非添加项拖动时半透明
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(0.7f);
                 }
                 return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
@@ -249,7 +249,7 @@ public class TuWenFaBuActivity extends BaseActivity implements View.OnClickListe
                 try {
                     int fromPosition = source.getAdapterPosition();//拖动的那一项
                     int toPosition = target.getAdapterPosition();//交换到的项
-                    if (target.getItemViewType() != 1) {
+                    if (target.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                         if (fromPosition < toPosition) {
                             for (int i = fromPosition; i < toPosition; i++) {
                                 Collections.swap(mAdapter.getData(), i, i + 1);
@@ -279,7 +279,7 @@ public class TuWenFaBuActivity extends BaseActivity implements View.OnClickListe
              */
             @Override
             public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     if (mDragListener == null) {
                         return;
                     }
@@ -292,7 +292,7 @@ public class TuWenFaBuActivity extends BaseActivity implements View.OnClickListe
              */
             @Override
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-                int itemViewType = viewHolder != null ? viewHolder.getItemViewType() : 1;
+                int itemViewType = viewHolder != null ? viewHolder.getItemViewType() : GridImageAdapter.TYPE_CAMERA;
                 if (itemViewType != 1) {
                     if (ItemTouchHelper.ACTION_STATE_DRAG == actionState && mDragListener != null) {
                         mDragListener.dragState(true);
@@ -312,7 +312,7 @@ public class TuWenFaBuActivity extends BaseActivity implements View.OnClickListe
              */
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(1.0f);
                     super.clearView(recyclerView, viewHolder);
                     mAdapter.notifyDataSetChanged();

@@ -203,7 +203,7 @@ public class AddLuShuActivity extends BaseActivity implements View.OnClickListen
 
                 // Dim the dragged item; clearView restores full opacity. The "+" item is never
                 // dimmed.
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(0.7f);
                 }
                 //设置触摸移动--设置触摸侧滑
@@ -219,7 +219,7 @@ public class AddLuShuActivity extends BaseActivity implements View.OnClickListen
                     int toPosition = target.getAdapterPosition();
                     // Dropping onto the "+" item (type 1) changes no data. The method still
                     // returns true.
-                    if (target.getItemViewType() != 1) {
+                    if (target.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                         // Move the item one step at a time with adjacent swaps so the items in
                         // between shift by one. For example, moving from 0 to 2 in [A,B,C] gives
                         // [B,C,A].
@@ -249,7 +249,7 @@ public class AddLuShuActivity extends BaseActivity implements View.OnClickListen
             public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
                 // The "+" item is never drawn as moving. Other items are drawn moving only while
                 // mDragListener is set.
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     if (mDragListener == null) {
                         return;
                     }
@@ -261,7 +261,7 @@ public class AddLuShuActivity extends BaseActivity implements View.OnClickListen
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
                 // When a drag ends, the helper passes a null holder; it is treated like the "+"
                 // item, so nothing is done for it.
-                int itemViewType = viewHolder != null ? viewHolder.getItemViewType() : 1;
+                int itemViewType = viewHolder != null ? viewHolder.getItemViewType() : GridImageAdapter.TYPE_CAMERA;
                 if (itemViewType != 1) {
                     if (ItemTouchHelper.ACTION_STATE_DRAG == actionState) {
                         if (mDragListener != null) {
@@ -279,7 +279,7 @@ public class AddLuShuActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(1f);
                     super.clearView(recyclerView, viewHolder);
                     // Redraw the whole grid after a drag so positions match the reordered data.
