@@ -468,8 +468,8 @@ lv_activity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
          */
         private int selected = -1;
         private OnItemClickLitener mOnItemClickLitener;
-        private int HEADER_TYPE = 1;
-        private int BONTOM_TYPE = 2;
+        private int BOOK_TYPE = 1;
+        private int MORE_TYPE = 2;
 
         private List<ZiJiaHomeBean.ContentBean.BookListBean> bookList;
 
@@ -503,9 +503,9 @@ lv_activity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             // Values 1 and 2 must match the cases in onCreateViewHolder. The "more" type only
             // occurs at index bookList.size().
             if (position == bookList.size()) {
-                return BONTOM_TYPE;
+                return MORE_TYPE;
             } else {
-                return HEADER_TYPE;
+                return BOOK_TYPE;
             }
         }
 
