@@ -232,14 +232,14 @@ public class HaoYouListActivity extends BaseActivity implements View.OnClickList
     }
 
     private void processData(final String json, final boolean isMore) {
-        final LitaoTianHaoYouListBean guanZhuListBean = JsonUtil.parseJsonToBean(json, LitaoTianHaoYouListBean.class);
+        final LitaoTianHaoYouListBean haoYouListBean = JsonUtil.parseJsonToBean(json, LitaoTianHaoYouListBean.class);
         App.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (guanZhuListBean != null && guanZhuListBean.getContent() != null) {
+                        if (haoYouListBean != null && haoYouListBean.getContent() != null) {
                             if (!isMore) {
-                                List<LitaoTianHaoYouListBean.ContentBean.RecommendListBean> recommendList = guanZhuListBean.getContent().getRecommendList(); //推荐好友
-                                List<LitaoTianHaoYouListBean.ContentBean.FriendListBean> friendList = guanZhuListBean.getContent().getFriendList();         //我的好友
+                                List<LitaoTianHaoYouListBean.ContentBean.RecommendListBean> recommendList = haoYouListBean.getContent().getRecommendList(); //推荐好友
+                                List<LitaoTianHaoYouListBean.ContentBean.FriendListBean> friendList = haoYouListBean.getContent().getFriendList();         //我的好友
                                 if (recommendList != null) {
                                     LinearLayoutManager layoutManager = new LinearLayoutManager(HaoYouListActivity.this, LinearLayoutManager.HORIZONTAL,false);
                                     rv_tuijian.setLayoutManager(layoutManager);

@@ -722,17 +722,17 @@ public class ShiGuangZuJiActivity extends BaseActivity implements View.OnClickLi
      */
     private void processData(String json, final boolean isMore) {
         Log.i("时光足迹", "processData: " + json);
-        final TimeFootPrintBean sheQuBean = JsonUtil.parseJsonToBean(json, TimeFootPrintBean.class);
+        final TimeFootPrintBean timeFootPrintBean = JsonUtil.parseJsonToBean(json, TimeFootPrintBean.class);
         App.handler.post(new Runnable() {
             @Override
             public void run() {
-                if (sheQuBean != null && 200 == sheQuBean.getCode()) {
-                    if (sheQuBean.getContent() != null) {
+                if (timeFootPrintBean != null && 200 == timeFootPrintBean.getCode()) {
+                    if (timeFootPrintBean.getContent() != null) {
                         if (!isMore) {
                             if (list.size() != 0) {
                                 list.clear();
                             }
-                            List<TimeFootPrintBean.ContentBean> content = sheQuBean.getContent();
+                            List<TimeFootPrintBean.ContentBean> content = timeFootPrintBean.getContent();
                             if (content != null) {
                                 list.addAll(content);
                             }
@@ -740,7 +740,7 @@ public class ShiGuangZuJiActivity extends BaseActivity implements View.OnClickLi
                             dongTaiVideoAdapter = new DongTaiVideoAdapter(list, jump);
                             rv_wd.setAdapter(dongTaiVideoAdapter);
                         } else {
-                            content = sheQuBean.getContent();
+                            content = timeFootPrintBean.getContent();
                             list.addAll(content);
                             if (dongTaiVideoAdapter == null) {
                                 dongTaiVideoAdapter = new DongTaiVideoAdapter(list, jump);

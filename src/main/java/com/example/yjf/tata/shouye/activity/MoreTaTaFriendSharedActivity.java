@@ -219,24 +219,24 @@ public class MoreTaTaFriendSharedActivity extends BaseActivity implements View.O
     }
 
     private void processData(String result, final boolean isMore) {
-        final MoreTaTaFriendSharedBean moreRemarkBean = JsonUtil.parseJsonToBean(result, MoreTaTaFriendSharedBean.class);
+        final MoreTaTaFriendSharedBean moreTaTaFriendSharedBean = JsonUtil.parseJsonToBean(result, MoreTaTaFriendSharedBean.class);
         App.handler.post(new Runnable() {
             @Override
             public void run() {
-                if (moreRemarkBean != null && 200 == moreRemarkBean.getCode()) {
+                if (moreTaTaFriendSharedBean != null && 200 == moreTaTaFriendSharedBean.getCode()) {
 
-                    if (moreRemarkBean.getContent() != null && moreRemarkBean.getContent().size() != 0) {
+                    if (moreTaTaFriendSharedBean.getContent() != null && moreTaTaFriendSharedBean.getContent().size() != 0) {
                         if (!isMore) {
                             if (list.size() != 0) {
                                 list.clear();
                             }
-                            List<MoreTaTaFriendSharedBean.ContentBean> content = moreRemarkBean.getContent();
+                            List<MoreTaTaFriendSharedBean.ContentBean> content = moreTaTaFriendSharedBean.getContent();
                             if (content != null)
                                 list.addAll(content);
                             sharedAdapter = new TaTaSharedAdapter();
                             listView.setAdapter(sharedAdapter);
                         } else {
-                            content = moreRemarkBean.getContent();
+                            content = moreTaTaFriendSharedBean.getContent();
                             list.addAll(content);
                             if (sharedAdapter == null) {
                                 sharedAdapter = new TaTaSharedAdapter();

@@ -124,15 +124,15 @@ public class LSFaBuFragment extends BaseFragment{
                         public Object parseNetworkResponse(Response response) throws IOException {
                             String result = response.body().string();
                             if (!TextUtils.isEmpty(result)) {
-                                final WoDeLuShuListBean luShuCollectionBean = JsonUtil.parseJsonToBean(result, WoDeLuShuListBean.class);
-                                if(luShuCollectionBean != null){
-                                    final int code = luShuCollectionBean.getCode();
+                                final WoDeLuShuListBean woDeLuShuListBean = JsonUtil.parseJsonToBean(result, WoDeLuShuListBean.class);
+                                if(woDeLuShuListBean != null){
+                                    final int code = woDeLuShuListBean.getCode();
                                     App.handler.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             if(200 ==  code){
                                                 //成功
-                                                content = luShuCollectionBean.getContent();
+                                                content = woDeLuShuListBean.getContent();
                                                 moreLineAdapter = new MoreLineAdapter(content);
                                                 lv_fx_sc.setAdapter(moreLineAdapter);
                                             }

@@ -291,16 +291,16 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
     private void processData(String string,boolean isMore) {
 
         LogUtil.i("debugtag_聊天页面数据","processData: "+string);
-        final LitaoTianHaoYouListBean guanZhuListBean = JsonUtil.parseJsonToBean(string, LitaoTianHaoYouListBean.class);
+        final LitaoTianHaoYouListBean haoYouListBean = JsonUtil.parseJsonToBean(string, LitaoTianHaoYouListBean.class);
         App.handler.post(new Runnable() {
             @Override
             public void run() {
-                if(guanZhuListBean !=null ){
-                    final LitaoTianHaoYouListBean.ContentBean content = guanZhuListBean.getContent();
+                if(haoYouListBean !=null ){
+                    final LitaoTianHaoYouListBean.ContentBean content = haoYouListBean.getContent();
                     if(content!=null){
                         if(!isMore){
-                            List<LitaoTianHaoYouListBean.ContentBean.RecommendListBean> recommendList = guanZhuListBean.getContent().getRecommendList();
-                            List<LitaoTianHaoYouListBean.ContentBean.FriendListBean> friendList = guanZhuListBean.getContent().getFriendList();
+                            List<LitaoTianHaoYouListBean.ContentBean.RecommendListBean> recommendList = haoYouListBean.getContent().getRecommendList();
+                            List<LitaoTianHaoYouListBean.ContentBean.FriendListBean> friendList = haoYouListBean.getContent().getFriendList();
                             if(recommendList!=null){
                                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                                 rv_tuijian.setLayoutManager(linearLayoutManager);

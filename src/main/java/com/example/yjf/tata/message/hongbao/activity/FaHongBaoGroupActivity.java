@@ -272,14 +272,14 @@ public class FaHongBaoGroupActivity extends BaseActivity implements View.OnClick
                         public Object parseNetworkResponse(Response response) throws IOException {
                             String result = response.body().string();
                             if (!TextUtils.isEmpty(result)) {
-                                final HongBaoSendOkBean callSuccessBean = JsonUtil.parseJsonToBean(result, HongBaoSendOkBean.class);
-                                if (null != callSuccessBean) {
-                                    final int code = callSuccessBean.getCode();
+                                final HongBaoSendOkBean hongBaoSendOkBean = JsonUtil.parseJsonToBean(result, HongBaoSendOkBean.class);
+                                if (null != hongBaoSendOkBean) {
+                                    final int code = hongBaoSendOkBean.getCode();
                                     App.handler.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (200 == code) {
-                                                String order_number = callSuccessBean.getContent();
+                                                String order_number = hongBaoSendOkBean.getContent();
                                                 hongbao_order_number = order_number;
 
                                                 Intent intent = new Intent(App.context, AppPay.class);
@@ -289,7 +289,7 @@ public class FaHongBaoGroupActivity extends BaseActivity implements View.OnClick
 
                                                 startActivity(intent);
                                             }
-                                            ToastUtil.toastShortMessage(callSuccessBean.getMsg());
+                                            ToastUtil.toastShortMessage(hongBaoSendOkBean.getMsg());
                                         }
                                     });
                                 }
