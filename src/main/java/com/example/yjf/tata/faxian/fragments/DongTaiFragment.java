@@ -249,6 +249,8 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void getDataFromNet() {
+        pager = 1;
+        content = null;
         boolean isNet = AppUtils.IsHaveInternet(getActivity());
         if (isNet) {
             OkHttpUtils
@@ -526,8 +528,6 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                         tv_queren.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                pager = 1;
-                                                DongTaiFragment.this.content = null;
                                                 getDataFromNet();
                                                 dialog.dismiss();
                                             }
@@ -586,8 +586,6 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                         tv_queren.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                pager = 1;
-                                                DongTaiFragment.this.content = null;
                                                 getDataFromNet();
                                                 dialog.dismiss();
                                             }
@@ -647,8 +645,6 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                             tv_queren.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    pager = 1;
-                                                    DongTaiFragment.this.content = null;
                                                     getDataFromNet();
                                                     dialog.dismiss();
                                                 }
@@ -708,8 +704,6 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                         tv_queren.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                pager = 1;
-                                                DongTaiFragment.this.content = null;
                                                 getDataFromNet();
                                                 dialog.dismiss();
                                             }
@@ -1145,8 +1139,6 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                                     tv_queren.setOnClickListener(new View.OnClickListener() {
                                                         @Override
                                                         public void onClick(View v) {
-                                                            pager = 1;
-                                                            DongTaiFragment.this.content = null;
                                                             getDataFromNet();
                                                             dialog.dismiss();
                                                         }
@@ -1205,8 +1197,6 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
                                             @Override
                                             public void run() {
                                                 if (200 == code) {
-                                                    pager = 1;
-                                                    DongTaiFragment.this.content = null;
                                                     getDataFromNet();
                                                 }
                                                 showToastShort(msg);

@@ -154,8 +154,6 @@ public class ShangPinGuanLiActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        pager = 1;
-        content = null;
         switch (checkedId) {
             case R.id.rb_zaishou:
                 type = "0";
@@ -178,6 +176,8 @@ public class ShangPinGuanLiActivity extends BaseActivity implements View.OnClick
      * 查询商品列表
      */
     public void getDataFromNet() {
+        pager = 1;
+        content = null;
         if (AppUtils.IsHaveInternet(this)) {
             showProgressDialog(false);
             OkHttpUtils
@@ -517,8 +517,6 @@ public class ShangPinGuanLiActivity extends BaseActivity implements View.OnClick
                                                     @Override
                                                     public void run() {
                                                         dialog01.dismiss();
-                                                        pager = 1;
-                                                        content = null;
                                                         getDataFromNet();
                                                     }
                                                 });
@@ -610,8 +608,6 @@ public class ShangPinGuanLiActivity extends BaseActivity implements View.OnClick
                                                         public void run() {
                                                             InputMethodManager service = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                                                             service.hideSoftInputFromWindow(et_text_kucun.getWindowToken(), 0);
-                                                            pager = 1;
-                                                            content = null;
                                                             getDataFromNet();
                                                             dialog01.dismiss();
                                                         }
