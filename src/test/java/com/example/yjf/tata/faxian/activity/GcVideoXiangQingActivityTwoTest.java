@@ -40,20 +40,26 @@ public class GcVideoXiangQingActivityTwoTest {
         TataServer.startForApp();
     }
 
-    @Test
-    public void showsTheVideoPostWithItsCommentsAndAddsOne() throws Exception {
-        User author = Discover.newUser();
-        User me = Discover.newUser();
-        Post post = Discover.newPost(author, 1, "雨后的盘山路");
+    /** A video post by the author with one first-level comment of the author's under it. */
+    private static Post videoPost(User author, String title, String comment) throws Exception {
+        Post post = Discover.newPost(author, 1, title);
         post.multi_graph = "";
         post.video_url = "http://media.example/test/road.mp4";
-        post.video_img = "http://media.example/test/road.jpg";
         Comment first = new Comment();
         first.like_type = "1";
         first.main_id = post.content_id;
         first.user_id = author.user_id;
-        first.comment = "慢点开";
+        first.comment = comment;
         Discover.store().addComment(first);
+        return post;
+    }
+
+    @Test
+    public void showsTheVideoPostWithItsCommentsAndAddsOne() throws Exception {
+        User author = Discover.newUser();
+        User me = Discover.newUser();
+        Post post = videoPost(author, "雨后的盘山路", "慢点开");
+        post.video_img = "http://media.example/test/road.jpg";
         TestUtil.loginAs(me.user_id);
 
         Intent intent = new Intent(App.context, GcVideoXiangQingActivityTwo.class).putExtra("type_id", post.content_id + "");
@@ -88,15 +94,7 @@ public class GcVideoXiangQingActivityTwoTest {
     @Test
     public void leavingBeforeTheCommentsArriveDoesNotCrash() throws Exception {
         User author = Discover.newUser();
-        Post post = Discover.newPost(author, 1, "夜路");
-        post.multi_graph = "";
-        post.video_url = "http://media.example/test/night.mp4";
-        Comment first = new Comment();
-        first.like_type = "1";
-        first.main_id = post.content_id;
-        first.user_id = author.user_id;
-        first.comment = "注意安全";
-        Discover.store().addComment(first);
+        Post post = videoPost(author, "夜路", "注意安全");
         TestUtil.loginAs(Discover.newUser().user_id);
         Intent intent = new Intent(App.context, GcVideoXiangQingActivityTwo.class).putExtra("type_id", post.content_id + "");
         synchronized (Discover.store()) {
