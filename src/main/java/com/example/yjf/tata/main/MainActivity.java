@@ -269,6 +269,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                                             } else {
                                                 String error = info.error;
                                                 showToastShort(error);
+                                                can_upload = true;
+                                                popupBigPhoto.dismiss();
                                             }
                                         }
                                     }, new UploadOptions(params, null, false, new UpProgressHandler() {
@@ -295,7 +297,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            can_upload = true;
+                            popupBigPhoto.dismiss();
+                            showToastShort("视频上传失败,请稍后再试!");
                         }
 
                         @Override
