@@ -657,7 +657,7 @@ public class FaXianFragment extends BaseFragment implements RadioGroup.OnChecked
                                                         public void run() {
                                                             tipsPop.dismiss();
                                                             EventBus.getDefault().postSticky(new MyEvent("视频上传成功"));
-                                                            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent().setAction("视频上传成功"));
+                                                            LocalBroadcastManager.getInstance(App.context).sendBroadcast(new Intent().setAction("视频上传成功"));
                                                         }
                                                     }, 2000);
                                                 }

@@ -883,10 +883,12 @@ public class HuaTiFragment extends BaseFragment implements View.OnClickListener 
                                                         public void run() {
                                                             tipsPop.dismiss();
                                                             EventBus.getDefault().postSticky(new MyEvent("视频上传成功"));
-                                                            getDataFromNet();
+                                                            if (getActivity() != null) {
+                                                                getDataFromNet();
+                                                            }
                                                             Intent i = new Intent();
                                                             i.setAction("视频上传成功");
-                                                            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(i);
+                                                            LocalBroadcastManager.getInstance(App.context).sendBroadcast(i);
                                                         }
                                                     }, 2000);
 

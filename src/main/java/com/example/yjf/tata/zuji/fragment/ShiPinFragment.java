@@ -635,7 +635,7 @@ public class ShiPinFragment extends BaseFragment implements View.OnClickListener
                                                 public void run() {
                                                     tipsPop.dismiss();
                                                     EventBus.getDefault().postSticky(new MyEvent("视频上传成功"));
-                                                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent().setAction("视频上传成功"));
+                                                    LocalBroadcastManager.getInstance(App.context).sendBroadcast(new Intent().setAction("视频上传成功"));
                                                 }
                                             };
                                             handler.postDelayed(r, 2000);

@@ -143,6 +143,25 @@ public class ShiPinFaBuActivityTest {
         assertEquals("posted once though the tab came back while it uploaded", 1, posts(store, me.user_id));
     }
 
+    @Test
+    public void closingTheAppWhileTheUploadTipShowsDoesNotCrash() throws Exception {
+        TestUtil.loginAs(Discover.newUser().user_id);
+        ShiPinFragment.can_upload = true;
+        ActivityController<MainActivity> main = discover();
+        main.get().findViewById(R.id.iv_send).performClick();
+        shadowOf(App.application).getLatestPopupWindow().getContentView().findViewById(R.id.iv_shipin).performClick();
+        Intent publish = shadowOf(main.get()).getNextStartedActivity();
+        main.pause().stop();
+        ShiPinFaBuActivity screen = Robolectric.buildActivity(ShiPinFaBuActivity.class, publish).setup().get();
+        film(screen);
+        ((EditText) screen.findViewById(R.id.et_name)).setText("落日");
+        screen.findViewById(R.id.tv_fabu).performClick();
+        main.restart().start().resume();
+        TestUtil.waitUntil(() -> "发布成功".equals(TestUtil.lastToast()));
+        main.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+    }
+
     static int posts(Store store, String user_id) {
         synchronized (store) {
             int count = 0;
