@@ -522,6 +522,7 @@ public class ActivityTikTok extends BaseActivity implements View.OnClickListener
                                             rv_dialog_lists.scrollToPosition(0);
                                             remarkNum = remarkNum + 1;
                                             tv_pinglunshu.setText("评论" + remarkNum + "条");
+                                            getRemarkListDataFromNet(remark_id);
                                         }else {
                                             Toast.makeText(ActivityTikTok.this, callSuccessBean.getMsg(), Toast.LENGTH_SHORT).show();
                                         }

@@ -465,6 +465,7 @@ public class GcVideoXiangQingActivityTwo extends BaseActivity implements View.On
                                     rv_dialog_lists.scrollToPosition(0);
                                     remarkNum++;
                                     tv_pinglunshu1.setText("评论"+remarkNum+"条");
+                                    getRemarkListDataFromNet(video_id);
                                 }else{
                                     Toast.makeText(GcVideoXiangQingActivityTwo.this,successDisCoverBackBean.getMsg(),Toast.LENGTH_SHORT).show();
                                 }

@@ -89,6 +89,15 @@ public class GcVideoXiangQingActivityTwoTest {
         List<Comment> kept = Discover.store().comments("1", post.content_id, 0);
         assertEquals("风景真好", kept.get(1).comment);
         assertEquals(me.user_id, kept.get(1).user_id);
+
+        TestUtil.answered();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_group).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.et_comment)).setText("同感");
+        reply.findViewById(R.id.tv_send).performClick();
+        TestUtil.answered();
+        assertEquals("a reply to the new comment is kept under it", "同感",
+                Discover.store().comments("1", post.content_id, kept.get(1).id).get(0).comment);
     }
 
     @Test
