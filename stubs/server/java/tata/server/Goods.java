@@ -18,6 +18,8 @@ public class Goods {
     public String market_price;
     /** 0 on sale, 1 in review, 2 off sale, 3 review failed, 4 deleted. */
     public String shelf_static;
+    /** Why the review failed (shelf_static 3); "" otherwise. */
+    public String reply_static = "";
     public String place_delivery;
     public String shop_info_url;
     public int commodity_stocks;

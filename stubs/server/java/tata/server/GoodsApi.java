@@ -91,7 +91,7 @@ public class GoodsApi {
                 row.put("shop_name", g.shop_name);
                 row.put("shop_price", g.shop_price);
                 row.put("shelf_static", g.shelf_static);
-                row.put("reply_static", "");
+                row.put("reply_static", g.reply_static);
                 row.put("shop_img", g.shop_img);
                 rows.add(row);
             }

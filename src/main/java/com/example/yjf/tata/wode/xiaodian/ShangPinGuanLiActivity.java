@@ -323,7 +323,7 @@ public class ShangPinGuanLiActivity extends BaseActivity implements View.OnClick
                 String shop_price = contentBean.getShop_price();
                 final String shelf_static = contentBean.getShelf_static();
                 final int id = contentBean.getId();
-                String reply_static = contentBean.getReply_static();
+                final String reply_static = contentBean.getReply_static();
                 if ("0".equals(shelf_static)) {
                     //在售
                     viewHoler.tv_isShenhe.setText("");
@@ -400,7 +400,7 @@ public class ShangPinGuanLiActivity extends BaseActivity implements View.OnClick
                             changeStatic(id + "","是否确认上架？", "1");
                         } else if ("3".equals(shelf_static)) {
                             //审核失败
-                            chaKan(id + "");
+                            chaKan(reply_static);
                         }
                     }
                 });
@@ -436,12 +436,12 @@ public class ShangPinGuanLiActivity extends BaseActivity implements View.OnClick
     /**
      * 查看原因
      */
-    private void chaKan(String goods_id) {
+    private void chaKan(String reason) {
         View dialog_view = LayoutInflater.from(App.context).inflate(R.layout.made_line_dialog_layout, null);
         final TextView tv_content = (TextView) dialog_view.findViewById(R.id.tv_content);
         final TextView tv_title = (TextView) dialog_view.findViewById(R.id.tv_title);
         final TextView tv_know = (TextView) dialog_view.findViewById(R.id.tv_know);
-        tv_content.setText(goods_id);
+        tv_content.setText(reason);
         tv_title.setText("失败原因");
         tv_know.setText("关闭");
         final AlertDialog dialog01 = new AlertDialog.Builder((ShangPinGuanLiActivity.this), R.style.Dialog)

@@ -133,6 +133,19 @@ public class ShangPinGuanLiActivityTest {
     }
 
     @Test
+    public void aFailedReviewShowsItsReason() throws Exception {
+        Goods lamp = ShopData.newGoods("3");
+        synchronized (store) { lamp.reply_static = "图片不清晰"; }
+        TestUtil.loginAs(lamp.user_id);
+        ShangPinGuanLiActivity list = Robolectric.buildActivity(ShangPinGuanLiActivity.class).setup().get();
+        list.findViewById(R.id.rb_shenhe).performClick();
+        TestUtil.settle();
+        assertEquals("审核失败", text(row(list, 0), R.id.tv_isShenhe));
+        row(list, 0).findViewById(R.id.tv_three).performClick();
+        assertEquals("图片不清晰", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
     public void aTabChosenAfterALoadMoreShowsItsFirstPage() throws Exception {
         Goods first = ShopData.newGoods("0");
         for (int i = 0; i < 11; i++) {
