@@ -61,15 +61,21 @@ public class POIDressActivity extends BaseActivity {
         String y = PrefUtils.getParameter("y");
         String x = PrefUtils.getParameter("x");
         if (!TextUtils.isEmpty(y) && !TextUtils.isEmpty(x)) {
-            try {
-                List<Address> found = new Geocoder(App.context, Locale.CHINA)
-                        .getFromLocation(Double.parseDouble(y), Double.parseDouble(x), 20);
-                if (found != null) {
-                    places = found;
+            // The lookup may wait on the network: off the main thread, the list fills when it answers.
+            new Thread(() -> {
+                try {
+                    List<Address> found = new Geocoder(App.context, Locale.CHINA)
+                            .getFromLocation(Double.parseDouble(y), Double.parseDouble(x), 20);
+                    App.handler.post(() -> {
+                        if (found != null) {
+                            places = found;
+                            ((BaseAdapter) lv_list.getAdapter()).notifyDataSetChanged();
+                        }
+                    });
+                } catch (Exception e) {
+                    App.handler.post(() -> showToastShort("无法获取附近地点"));
                 }
-            } catch (Exception e) {
-                showToastShort("无法获取附近地点");
-            }
+            }).start();
         }
         lv_list.setAdapter(new PlaceAdapter());
     }
