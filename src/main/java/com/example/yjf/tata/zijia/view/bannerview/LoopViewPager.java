@@ -1,6 +1,7 @@
 package com.example.yjf.tata.zijia.view.bannerview;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,6 +94,13 @@ public class LoopViewPager extends ViewPager {
 
         LoopAdapter(PagerAdapter adapter) {
             this.adapter = adapter;
+            // The caller's notifyDataSetChanged reaches the pager through this wrapper.
+            adapter.registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+            });
         }
 
         boolean looping() {
