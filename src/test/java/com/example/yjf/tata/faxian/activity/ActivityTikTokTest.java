@@ -95,13 +95,7 @@ public class ActivityTikTokTest {
         TestUtil.waitUntil(() -> "评论1条".equals(count.getText().toString()));
         assertEquals("第二条也好看", Discover.store().comments("3", second.id, 0).get(0).comment);
         assertTrue(Discover.store().comments("3", opened.id, 0).isEmpty());
-        TestUtil.answered();
-        RecyclerView comments = sheet.findViewById(R.id.dialog_bottomsheet_rv_lists);
-        comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_group).performClick();
-        Dialog reply = ShadowDialog.getLatestDialog();
-        ((EditText) reply.findViewById(R.id.et_comment)).setText("同感");
-        reply.findViewById(R.id.tv_send).performClick();
-        TestUtil.answered();
+        GcVideoXiangQingActivityTwoTest.replyToTheFirstRow(sheet.findViewById(R.id.dialog_bottomsheet_rv_lists), "同感");
         int first_id = Discover.store().comments("3", second.id, 0).get(0).id;
         assertEquals("同感", Discover.store().comments("3", second.id, first_id).get(0).comment);
 

@@ -54,6 +54,16 @@ public class GcVideoXiangQingActivityTwoTest {
         return post;
     }
 
+    /** Once the comment list has settled, replies to its first row with this text and lets the reply answer. */
+    static void replyToTheFirstRow(RecyclerView comments, String text) {
+        TestUtil.answered();
+        comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_group).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.et_comment)).setText(text);
+        reply.findViewById(R.id.tv_send).performClick();
+        TestUtil.answered();
+    }
+
     @Test
     public void showsTheVideoPostWithItsCommentsAndAddsOne() throws Exception {
         User author = Discover.newUser();
@@ -90,12 +100,7 @@ public class GcVideoXiangQingActivityTwoTest {
         assertEquals("风景真好", kept.get(1).comment);
         assertEquals(me.user_id, kept.get(1).user_id);
 
-        TestUtil.answered();
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_group).performClick();
-        Dialog reply = ShadowDialog.getLatestDialog();
-        ((EditText) reply.findViewById(R.id.et_comment)).setText("同感");
-        reply.findViewById(R.id.tv_send).performClick();
-        TestUtil.answered();
+        replyToTheFirstRow(list, "同感");
         assertEquals("a reply to the new comment is kept under it", "同感",
                 Discover.store().comments("1", post.content_id, kept.get(1).id).get(0).comment);
     }
